@@ -374,7 +374,7 @@ public class JiPydFragment extends Fragment implements DatePickerDialog.OnDateSe
         // 设置滚动效果为垂直
         dpd.setScrollOrientation(DatePickerDialog.ScrollOrientation.VERTICAL);
 
-        dpd.show(getFragmentManager(), "Datepickerdialog");
+        dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
 
     }
     @Override

@@ -1,0 +1,10 @@
+package com.tordaza.aitu_user.entity;
+
+public class CyongInfo {
+
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+}

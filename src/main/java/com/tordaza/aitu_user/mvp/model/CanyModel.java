@@ -1,0 +1,50 @@
+package com.tordaza.aitu_user.mvp.model;
+
+import java.util.List;
+
+public class CanyModel extends BaseModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+        private int lastPage;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public int getLastPage() {
+            return lastPage;
+        }
+
+        public static class ListBean {
+
+            private String img;
+            private String name;
+            private String address;
+            private String target;
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+
+            public String getTarget() {
+                return target;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.tordaza.aitu_user.mvp.model;
+
+import java.util.List;
+
+public class ZjdbModel extends BaseModel {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+
+            private String image;
+            private String name;
+            private String type;
+            private String countryCode;
+
+            public String getImage() {
+                return image;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getType() {
+                return type;
+            }
+
+            public String getCountryCode() {
+                return countryCode;
+            }
+        }
+    }
+}
