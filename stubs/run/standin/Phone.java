@@ -66,6 +66,7 @@ public final class Phone {
 
     public static Phone boot() throws Exception {
         Backend.start();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Phone phone = new Phone();
         Intent launch = phone.app.getPackageManager().getLaunchIntentForPackage(PKG);
         phone.launch(launch);
@@ -136,6 +137,9 @@ public final class Phone {
             if (c != null && c.getPackageName().equals(PKG)) {
                 home = false;
                 launch(next);
+            } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                note("the screen asks for permission " + java.util.Arrays.toString(
+                        next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) + " ('allow' or 'deny')");
             } else {
                 outside.add(next);
                 if (Intent.CATEGORY_HOME.equals(first(next.getCategories()))) goHome();
@@ -211,11 +215,11 @@ public final class Phone {
         return top().getWindow().getDecorView();
     }
 
-    private int idOf(String name) {
-        int id = app.getResources().getIdentifier(name, "id", PKG);
-        if (id == 0) id = app.getResources().getIdentifier(name, "id", "android");
-        if (id == 0) throw new IllegalArgumentException("no view id " + name);
-        return id;
+    /** The app's id of this name and the platform's (dialogs use android:id/message, button1...). */
+    private int[] idOf(String name) {
+        int[] ids = {app.getResources().getIdentifier(name, "id", PKG), app.getResources().getIdentifier(name, "id", "android")};
+        if (ids[0] == 0 && ids[1] == 0) throw new IllegalArgumentException("no view id " + name);
+        return ids;
     }
 
     /** The views with this id that are shown, in screen order (rows of lists repeat ids). */
@@ -225,13 +229,13 @@ public final class Phone {
         return found;
     }
 
-    private static void collect(View v, int id, List<View> into) {
+    private static void collect(View v, int[] ids, List<View> into) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof RecyclerView) expand((RecyclerView) v);
-        if (v.getId() == id) into.add(v);
+        if (v.getId() != 0 && (v.getId() == ids[0] || v.getId() == ids[1])) into.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (!covered(g, i)) collect(g.getChildAt(i), id, into);
+            for (int i = 0; i < g.getChildCount(); i++) if (!covered(g, i)) collect(g.getChildAt(i), ids, into);
         }
     }
 
@@ -509,13 +513,10 @@ public final class Phone {
     }
 
     private static String toastText(Toast t) {
-        View v = t.getView();
-        TextView tv = v instanceof TextView ? (TextView) v : v == null ? null : v.findViewById(android.R.id.message);
-        if (tv != null) return tv.getText().toString();
         try {
-            java.lang.reflect.Field text = Toast.class.getDeclaredField("mText");
+            java.lang.reflect.Field text = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
             text.setAccessible(true);
-            return String.valueOf(text.get(t));
+            return String.valueOf(text.get(org.robolectric.shadow.api.Shadow.extract(t)));
         } catch (ReflectiveOperationException e) {
             return "?";
         }

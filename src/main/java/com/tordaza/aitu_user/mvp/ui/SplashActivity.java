@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity implements SPlashlView {
 
             switch (msg.what) {
                 case CODE_UPDATE_DIALOG:
-                    startMain();
+                    showUpdateDailog();
                     break;
                 case CODE_URL_ERROR:
                     startMain();
@@ -285,8 +285,7 @@ public class SplashActivity extends BaseActivity implements SPlashlView {
                         result.delete();
                         Toast.makeText(SplashActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
                         wt_updata = true;
-                        msg.what = CODE_ENTER_HOME;
-                        mHandler.sendMessage(msg);
+                        mHandler.sendEmptyMessage(CODE_ENTER_HOME);
                         return;
                     }
 
@@ -306,9 +305,7 @@ public class SplashActivity extends BaseActivity implements SPlashlView {
                     Toast.makeText(SplashActivity.this, "下载失败，请检查网络", Toast.LENGTH_SHORT).show();
                     mProgressDialog.dismiss();
                     wt_updata = true;
-                    msg.what = CODE_ENTER_HOME;
-
-                    mHandler.sendMessage(msg);
+                    mHandler.sendEmptyMessage(CODE_ENTER_HOME);
 
                 }
 

@@ -1,0 +1,119 @@
+package com.tordaza.aitu_user;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.tordaza.aitu_user.mvp.ui.BaseWebViewActivity;
+import com.tordaza.aitu_user.mvp.ui.ListData_Activity;
+import com.tordaza.aitu_user.mvp.ui.LoginActivity;
+import com.tordaza.aitu_user.mvp.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Backend;
+import standin.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1.1 to 1.5: the start, the two tabs, the service call, the badge, the home grid. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** A user who logged in on an earlier run of the app: the seed's demo account. */
+    static void loggedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
+                .putBoolean("isLogin", true).putString("sUserId", "u1").putString("bid", "1").commit();
+    }
+
+    @Test
+    public void splashChecksTheVersionThenOpensHome() throws Exception {
+        Phone p = Phone.boot();
+        assertEquals(MainActivity.class, p.top().getClass());
+        assertEquals("用车", p.text("tv_name"));
+    }
+
+    @Test
+    public void aNewerVersionOffersTheUpdateAndAPackageNotSignedAsTheAppIsRefused() throws Exception {
+        Backend.start();
+        Backend.command("version 2 1.1 修复了一些问题");
+        try {
+            Phone p = Phone.boot();
+            assertEquals(" 最新版本:1.1", " " + ((android.widget.TextView) p.dialog().findViewById(
+                    android.support.v7.appcompat.R.id.alertTitle)).getText());
+            p.press("立即更新").permission(true);
+            assertEquals("更新失败", p.lastToast());
+            assertEquals(MainActivity.class, p.top().getClass());
+
+            Phone later = Phone.boot();
+            later.press("以后再说");
+            assertEquals(MainActivity.class, later.top().getClass());
+        } finally {
+            Backend.command("version 1 1.0 -");
+        }
+    }
+
+    @Test
+    public void tabsSwitchAndTwoBacksLeaveForTheHomeScreen() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("ll_my");
+        assertEquals("去登录", p.text("tv_name"));
+        assertTrue(p.all("recyclerView").isEmpty());
+        p.tap("ll_shouye");
+        assertEquals("用车", p.text("tv_name"));
+
+        p.back();
+        assertEquals("再按一次返回桌面", p.lastToast());
+        assertTrue(p.outside.isEmpty());
+        p.back();
+        assertTrue(p.outside.get(0).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void customerServiceCallDialsTheNumberOnceAllowed() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("ll_kefu");
+        assertEquals("客服电话：+15555550100", p.text("message"));
+        p.press("拨打");
+        assertTrue(p.outside.isEmpty());
+        p.permission(true);
+        assertEquals(Intent.ACTION_CALL, p.outside.get(0).getAction());
+        assertEquals("tel:+15555550100", p.outside.get(0).getDataString());
+    }
+
+    @Test
+    public void badgeShowsTheUnreadCountOnlyWhenLoggedIn() throws Exception {
+        Phone out = Phone.boot();
+        assertEquals(View.GONE, out.top().findViewById(R.id.msg_dot).getVisibility());
+
+        loggedIn();
+        Phone in = Phone.boot();
+        assertEquals("2", in.text("msg_dot"));
+        assertEquals("15555550100", RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("phonNb", ""));
+    }
+
+    @Test
+    public void homeGridOpensServicesBehindTheLoginAndPicturesOpenTheirPage() throws Exception {
+        Phone p = Phone.boot();
+        p.pick("recyclerView", 4); // 酒店, after the banner
+        assertEquals(LoginActivity.class, p.top().getClass());
+        p.back();
+
+        loggedIn();
+        p.pick("recyclerView", 9); // 更多: no such service
+        assertEquals("该功能正在开发中", p.lastToast());
+        p.pick("recyclerView", 4);
+        assertEquals(ListData_Activity.class, p.top().getClass());
+        p.back();
+
+        p.tap("iv_imageww", 0);
+        assertEquals(BaseWebViewActivity.class, p.top().getClass());
+        WebView web = p.top().findViewById(R.id.webView);
+        assertEquals(Backend.base() + "page?id=hotel", shadowOf(web).getLastLoadedUrl());
+    }
+}
