@@ -92,6 +92,7 @@ public final class Backend {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final Map<String, Route> ROUTES = new HashMap<>();
     static final Map<String, List<JsonObject>> TABLES = new HashMap<>();
+    static final Map<String, JsonArray> DICT = new HashMap<>();
     static final AtomicInteger IDS = new AtomicInteger(1000);
     static final AtomicInteger ACTIVE = new AtomicInteger();
     static JsonObject seed;
@@ -116,12 +117,27 @@ public final class Backend {
         String file = System.getProperty("backend.seed", "stubs/seed.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         seed = JsonParser.parseString(text.replace("{base}", base())).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("tables").entrySet()) {
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject().deepCopy());
-            TABLES.put(e.getKey(), rows);
+        // each area of the seed brings its dictionary lists (E23 pids) and its tables
+        for (Map.Entry<String, JsonElement> area : seed.entrySet()) {
+            JsonObject a = area.getValue().getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("dict").entrySet()) {
+                DICT.put(e.getKey(), e.getValue().getAsJsonArray());
+            }
+            for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("tables").entrySet()) {
+                for (JsonElement row : e.getValue().getAsJsonArray()) table(e.getKey()).add(row.getAsJsonObject().deepCopy());
+            }
         }
         Home.register();
+        Account.register();
+        Orders.register();
+        Hotel.register();
+        Dining.register();
+        Flight.register();
+        Transfer.register();
+        Car.register();
+        Agency.register();
+        Tour.register();
+        Shop.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/asgj/", Backend::serve);
         server.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -146,7 +162,7 @@ public final class Backend {
     public static synchronized String command(String line) {
         String[] w = line.trim().split("\\s+", 4);
         if (w[0].equals("version") && w.length == 4) {
-            JsonObject v = seed.getAsJsonObject("version");
+            JsonObject v = area("home").getAsJsonObject("version");
             v.addProperty("versionCode", Integer.parseInt(w[1]));
             v.addProperty("versionName", w[2]);
             v.addProperty("versionLog", w[3]);
@@ -282,13 +298,14 @@ public final class Backend {
         return IDS.incrementAndGet();
     }
 
-    static JsonArray seedArray(String key) {
-        return seed.getAsJsonArray(key);
+    /** One area's part of the seed data file. */
+    static JsonObject area(String name) {
+        return seed.getAsJsonObject(name);
     }
 
     /** The E23 dictionary list of one pid: rows {k, val, val2, depict}. */
     static JsonArray dict(String pid) {
-        JsonArray rows = seed.getAsJsonObject("dict").getAsJsonArray(pid);
+        JsonArray rows = DICT.get(pid);
         return rows == null ? new JsonArray() : rows;
     }
 

@@ -17,7 +17,7 @@ final class Home {
     static void register() {
         // E01: "false" while the app is as new as the published version, else that version
         route("reQt_checkVerson", r -> {
-            JsonObject v = seed.getAsJsonObject("version");
+            JsonObject v = area("home").getAsJsonObject("version");
             if (v.get("versionCode").getAsInt() <= r.i("versionCode", 0)) return "false";
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("versionName", str(v, "versionName"));
@@ -28,7 +28,7 @@ final class Home {
         });
         // E02: the download; not an APK signed as the app, so the app's signature check refuses it
         route("apk", r -> "stand-in: no application package".getBytes(StandardCharsets.UTF_8));
-        route("reQt_as_init", r -> str(seed, "servicePhone"));
+        route("reQt_as_init", r -> str(area("home"), "servicePhone"));
         // E04: unread messages of the user
         route("reQt_RedMsg", r -> {
             String sid = r.s("sUserId");
@@ -36,14 +36,14 @@ final class Home {
             data.put("total", where("messages", m -> str(m, "target").equals(sid) && str(m, "isread").equals("0")).size());
             return data;
         });
-        route("reQt_getProducts", r -> seedArray("products"));
-        route("reQt_vp_datas", r -> seed.getAsJsonObject("banners").getAsJsonArray(r.s("type")));
-        route("reQt_getDivPages", r -> seedArray("divPages"));
+        route("reQt_getProducts", r -> area("home").getAsJsonArray("products"));
+        route("reQt_vp_datas", r -> area("home").getAsJsonObject("banners").getAsJsonArray(r.s("type")));
+        route("reQt_getDivPages", r -> area("home").getAsJsonArray("divPages"));
         route("reQt_zjdb_data", r -> dict(r.s("pid")));
         route("img", r -> png(r.s("c")));
         // the web pages that banners and picture rows open
         route("page", r -> {
-            JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(r.s("id"));
+            JsonObject page = area("home").getAsJsonObject("pages").getAsJsonObject(r.s("id"));
             if (page == null) throw new Refused("no such page");
             return html(str(page, "title"), str(page, "body"));
         });
