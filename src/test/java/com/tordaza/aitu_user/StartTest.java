@@ -28,7 +28,8 @@ public class StartTest {
     /** A user who logged in on an earlier run of the app: the seed's demo account. */
     static void loggedIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit()
-                .putBoolean("isLogin", true).putString("sUserId", "u1").putString("bid", "1").commit();
+                .putBoolean("isLogin", true).putString("sUserId", "u1").putString("bid", "1")
+                .putString("name", "演示用户").putString("phone", "13800000000").putString("userType", "1").commit();
     }
 
     @Test
