@@ -167,7 +167,7 @@ public class Jdyd_Activity extends BaseActivity implements JDIView {
             UiUtils.showToast("请输入联系电话");
         } else if (TextUtils.isEmpty(tv_uptime.getText().toString())) {
             UiUtils.showToast("请选择入住时间");
-        } else if (TextUtils.isEmpty(et_phonnub.getText().toString())) {
+        } else if (TextUtils.isEmpty(get_lidtime())) {
             UiUtils.showToast("请选择离店时间");
         }  else if (TextUtils.isEmpty(et_jd_nub.getText().toString())) {
             UiUtils.showToast("请输入酒店数量");
