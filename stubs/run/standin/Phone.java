@@ -247,9 +247,12 @@ public final class Phone {
         list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
     }
 
-    /** A child hidden under a later, opaque sibling of the same place (e.g. fragments stacked in one frame). */
+    /** A child off the pager's page, or hidden under a later, opaque sibling of the same place (e.g. fragments stacked in one frame). */
     private static boolean covered(ViewGroup g, int i) {
         View c = g.getChildAt(i);
+        if (g instanceof ViewPager && g.getWidth() > 0) { // pages the pager keeps beside the shown one
+            return c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth();
+        }
         for (int j = i + 1; j < g.getChildCount(); j++) {
             View o = g.getChildAt(j);
             if (o.getVisibility() == View.VISIBLE && o.getBackground() != null && o.getWidth() > 0
