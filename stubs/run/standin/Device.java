@@ -49,7 +49,7 @@ public class Device {
 
     @Test
     public void session() throws Exception {
-        Phone phone = Phone.boot();
+        Phone phone = Boolean.getBoolean("device.splash") ? Phone.launchOnly() : Phone.boot(); // -Ddevice.splash=true: stay on the splash
         System.out.print(phone.log());
         System.out.print(phone.screen());
         System.out.println("READY (type help)");

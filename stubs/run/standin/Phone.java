@@ -65,12 +65,18 @@ public final class Phone {
     private boolean home;
 
     public static Phone boot() throws Exception {
+        Phone phone = launchOnly();
+        phone.waitMs(3000); // the splash shows for 2.5 s, then checks the version
+        return phone;
+    }
+
+    /** Starts the backend and the app from its launcher, and stays on the splash. */
+    public static Phone launchOnly() throws Exception {
         Backend.start();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Phone phone = new Phone();
         Intent launch = phone.app.getPackageManager().getLaunchIntentForPackage(PKG);
         phone.launch(launch);
-        phone.waitMs(3000); // the splash shows for 2.5 s, then checks the version
         return phone;
     }
 

@@ -21,6 +21,8 @@ import com.tordaza.aitu_user.mvp.ui.LvY_MpOrderActivity;
 import com.tordaza.aitu_user.mvp.ui.Zjdb_Activity;
 import com.tordaza.aitu_user.tools.Instance_Tools;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 public class H5JavaIntefase {
     private Activity context;
     /**
@@ -38,6 +40,12 @@ public class H5JavaIntefase {
      */
     @JavascriptInterface
     public void appFx(String url) {
+        OnekeyShare oks = new OnekeyShare();
+        oks.disableSSOWhenAuthorize();
+        oks.setTitle("旅途在牛牛实用客户端");
+        oks.setTitleUrl(url);
+        oks.setUrl(url);
+        oks.show(context);
     }
     @JavascriptInterface
     public void appDialog(String text, String type){//文字，按钮个数

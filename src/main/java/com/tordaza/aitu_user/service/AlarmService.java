@@ -43,12 +43,12 @@ public class AlarmService extends Service {
 	Runnable alarmRunnable = new Runnable() {
 		public void run() {
 			ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-			// Only the top task is checked; any top activity other than .view.MainActivity shows
+			// Only the top task is checked; any top activity other than .mvp.ui.MainActivity shows
 			// the warning.
 			List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
 			RunningTaskInfo topTaskInfo = runningTasks.get(0);
 			String packageName = topTaskInfo.topActivity.getShortClassName();
-			if (!packageName.equals(".view.MainActivity")) {
+			if (!packageName.equals(".mvp.ui.MainActivity")) {
 				Toast.makeText(getApplicationContext(), "如果运行界面为登录界面为木马程序，请立即退出！", Toast.LENGTH_LONG).show();
 			}
 		}

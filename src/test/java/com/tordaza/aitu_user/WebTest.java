@@ -1,0 +1,196 @@
+package com.tordaza.aitu_user;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tordaza.aitu_user.mvp.ui.BaseWebViewActivity;
+import com.tordaza.aitu_user.mvp.ui.ListData_Activity;
+import com.tordaza.aitu_user.mvp.ui.MainActivity;
+import com.tordaza.aitu_user.mvp.ui.OrderDetail_yongcActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.util.List;
+
+import standin.Backend;
+import standin.Phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 13.1 to 13.5 (web pages and their bridge to the app) and 14.1, 14.2 (push, hijack warning). */
+@RunWith(RobolectricTestRunner.class)
+public class WebTest {
+
+    private static final int SERVICE_PAGE = 5; // 出行服务's last picture: the page "出行助手"
+
+    private static String loaded(Phone p) {
+        return shadowOf((WebView) p.top().findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** The title bar's back arrow (the bar's first child). */
+    private static void titleBack(Phone p) throws Exception {
+        ((ViewGroup) p.view("title_bar")).getChildAt(0).performClick();
+        p.settle();
+    }
+
+    @Test
+    public void webPagesCarryTheSidOnlyWhenLoggedInThroughOpenWebAndBackWalksThePageHistory() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("ll_my").tap("ll_about_at").tap("rl_caoz");
+        assertEquals(Backend.base() + "domai", loaded(p));
+        p.back();
+
+        StartTest.loggedIn();
+        p.tap("rl_caoz");
+        assertEquals(Backend.base() + "domai?sid=u1", loaded(p));
+        p.back().back();
+
+        p.tap("ll_shouye").tap("iv_imageww", 0); // openWebnoID: never a sid
+        assertEquals(Backend.base() + "page?id=hotel", loaded(p));
+        WebView web = p.top().findViewById(R.id.webView);
+        shadowOf(web).pushEntryToHistory(loaded(p)); // Robolectric's WebView keeps no history of its own:
+        shadowOf(web).pushEntryToHistory(Backend.base() + "page?id=dining"); // the person followed a link
+        titleBack(p);
+        assertEquals(BaseWebViewActivity.class, p.top().getClass());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        titleBack(p);
+        assertEquals(MainActivity.class, p.top().getClass());
+    }
+
+    @Test
+    public void aPageOpensTheServiceOfItsCode() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("iv_imageww", 0).js("startActivity", "4");
+        assertEquals(ListData_Activity.class, p.top().getClass());
+        assertEquals("酒店预订", p.top().getIntent().getStringExtra("name"));
+        p.back();
+        p.js("startActivity", "3"); // no such service
+        assertEquals(BaseWebViewActivity.class, p.top().getClass());
+    }
+
+    @Test
+    public void aPageShowsANativeToastOrDialogThatMayCloseThePage() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("iv_imageww", SERVICE_PAGE).js("appToast", "已订阅出行提醒");
+        assertEquals("已订阅出行提醒", p.lastToast());
+
+        p.js("appDialog", "出行前请确认证件齐全", "false");
+        assertEquals("出行前请确认证件齐全", p.text("tv_des"));
+        p.back(); // not cancelable
+        assertNotNull(p.dialog());
+        p.tap("dialog_bt");
+        assertNull(p.dialog());
+        assertEquals(BaseWebViewActivity.class, p.top().getClass());
+
+        p.js("appDialog", "感谢使用出行助手", "true").tap("dialog_bt");
+        assertEquals(MainActivity.class, p.top().getClass());
+    }
+
+    @Test
+    public void aPageDialsANumberOnlyWithThePhonePermission() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("iv_imageww", SERVICE_PAGE).js("sendTel", "+15555550100");
+        assertTrue(p.outside.isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        p.js("sendTel", "+15555550100").js("sendTel", "");
+        assertEquals(Intent.ACTION_DIAL, p.outside.get(0).getAction());
+        assertEquals("tel:+15555550100", p.outside.get(0).getDataString());
+        assertEquals(Intent.ACTION_CALL, p.outside.get(1).getAction());
+        assertEquals("tel:+855 000000000", p.outside.get(1).getDataString());
+    }
+
+    @Test
+    public void aPageSharesItsLinkThroughTheShareSheet() throws Exception {
+        Phone p = Phone.boot();
+        p.tap("iv_imageww", SERVICE_PAGE).js("appFx", loaded(p));
+        Intent share = p.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(Backend.base() + "page?id=service"));
+    }
+
+    /** The backend stand-in's own store and order calls: the server side of a push. */
+    private static Object server(String cls, String method, Class<?>[] types, Object... args) throws Exception {
+        Method m = Class.forName("standin." + cls).getDeclaredMethod(method, types);
+        m.setAccessible(true);
+        return m.invoke(null, args);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPushUpdatesTheBadgeAndReloadsTheOrderListAndTheRideDetail() throws Exception {
+        StartTest.loggedIn();
+        Phone p = Phone.boot();
+        TextView badge = p.view("msg_dot");
+        int unread = Integer.parseInt(badge.getText().toString());
+        p.tap("ll_dingd");
+
+        // the server gets a new message and a new ride order of the user, then pushes
+        List<JsonObject> messages = (List<JsonObject>) server("Backend", "table", new Class<?>[]{String.class}, "messages");
+        List<JsonObject> orders = (List<JsonObject>) server("Backend", "table", new Class<?>[]{String.class}, "orders");
+        JsonObject msg = new JsonObject();
+        msg.addProperty("target", "u1");
+        msg.addProperty("isread", "0");
+        messages.add(msg);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("customerName", "演示用户");
+        detail.addProperty("linkPhone", "13800000000");
+        detail.addProperty("people", 2);
+        server("Orders", "create", new Class<?>[]{String.class, int.class, String.class, BigDecimal.class, JsonObject.class,
+                String.class}, "1", 1, "用车", new BigDecimal("30"), detail, null);
+        JsonObject ride = orders.get(orders.size() - 1);
+        try {
+            p.push("{\"action\":\"new\",\"from\":\"customerOrder\"}");
+            assertEquals(String.valueOf(unread + 1), badge.getText().toString());
+            assertEquals("用车", p.text("car_name"));
+
+            p.tap("rl_up");
+            assertEquals(OrderDetail_yongcActivity.class, p.top().getClass());
+            assertEquals("待处理", p.text("tv_oderStruts"));
+            server("Orders", "setStatus", new Class<?>[]{JsonObject.class, int.class}, ride, 2);
+            p.push("{\"action\":\"complete\",\"from\":\"customerOrder\"}");
+            assertEquals("已完成", p.text("tv_oderStruts"));
+        } finally { // the server is shared with the other tests
+            messages.remove(msg);
+            orders.remove(ride);
+        }
+    }
+
+    @Test
+    public void leavingTheSplashForAnotherAppWarnsButReachingTheHomeScreenDoesNot() throws Exception {
+        Phone p = Phone.launchOnly();
+        p.goHome();
+        p.settle();
+        p.waitMs(1000);
+        assertTrue(p.toasts().contains("请检查当前环境是否安全"));
+        assertTrue(p.toasts().contains("如果运行界面为登录界面为木马程序，请立即退出！"));
+
+        // the person leaves the splash's update offer, comes back and goes on to the home screen within the second
+        Backend.command("version 2 1.1 修复了一些问题");
+        try {
+            Phone q = Phone.boot();
+            int seen = q.toasts().size();
+            q.goHome();
+            q.reopen();
+            q.press("以后再说").waitMs(1000);
+            assertEquals(MainActivity.class, q.top().getClass());
+            assertEquals(1, q.toasts().size() - seen);
+            assertEquals("请检查当前环境是否安全", q.lastToast());
+        } finally {
+            Backend.command("version 1 1.0 -");
+        }
+    }
+}
