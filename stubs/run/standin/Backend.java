@@ -158,17 +158,25 @@ public final class Backend {
         return "http://127.0.0.1:" + port + "/asgj/";
     }
 
-    /** Server-side commands (a tester's or a test's): "version CODE NAME LOG" publishes a new app version. */
+    /** A server-side command: the words after its name. */
+    public interface Command {
+        String run(String[] args);
+    }
+
+    static final Map<String, Command> COMMANDS = new HashMap<>();
+
+    /**
+     * Server-side commands, typed by a tester on the server's console (or "server ..." on the device) or
+     * called by a test: "version CODE NAME LOG" publishes a new app version; the areas add their own.
+     */
     public static synchronized String command(String line) {
-        String[] w = line.trim().split("\\s+", 4);
-        if (w[0].equals("version") && w.length == 4) {
-            JsonObject v = area("home").getAsJsonObject("version");
-            v.addProperty("versionCode", Integer.parseInt(w[1]));
-            v.addProperty("versionName", w[2]);
-            v.addProperty("versionLog", w[3]);
-            return "published version " + w[2];
-        }
-        return "unknown command: " + line;
+        String[] w = line.trim().split("\\s+");
+        Command c = COMMANDS.get(w[0]);
+        return c == null ? "unknown command: " + line : c.run(java.util.Arrays.copyOfRange(w, 1, w.length));
+    }
+
+    static void command(String name, Command c) {
+        COMMANDS.put(name, c);
     }
 
     static void route(String name, Route route) {

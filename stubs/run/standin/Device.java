@@ -29,6 +29,7 @@ public class Device {
             "press ok|cancel|neutral|TEXT   press a button of the open dialog",
             "refresh ID | more ID   pull the list ID down to refresh / up to load more",
             "back                   the back key",
+            "up                     the back arrow of the title bar",
             "allow | deny           answer the permission the screen asked for",
             "js METHOD [ARG ...]    call the page's JavaScript bridge method, as the page does",
             "push JSON              deliver a push notification with these extras",
@@ -93,6 +94,9 @@ public class Device {
             case "refresh":
             case "more":
                 phone.pull(w[1], w[0].equals("refresh"));
+                return phone.screen();
+            case "up":
+                phone.up();
                 return phone.screen();
             case "back":
                 phone.back();

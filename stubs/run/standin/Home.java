@@ -15,6 +15,13 @@ final class Home {
     }
 
     static void register() {
+        command("version", a -> {
+            JsonObject v = area("home").getAsJsonObject("version");
+            v.addProperty("versionCode", Integer.parseInt(a[0]));
+            v.addProperty("versionName", a[1]);
+            v.addProperty("versionLog", String.join(" ", java.util.Arrays.copyOfRange(a, 2, a.length)));
+            return "published version " + a[1];
+        });
         // E01: "false" while the app is as new as the published version, else that version
         route("reQt_checkVerson", r -> {
             JsonObject v = area("home").getAsJsonObject("version");

@@ -374,6 +374,14 @@ public final class Phone {
         return null;
     }
 
+    /** The back arrow at the left of the screen's title bar (its first child). */
+    public Phone up() throws Exception {
+        ViewGroup bar = view("title_bar");
+        bar.getChildAt(0).performClick();
+        settle();
+        return this;
+    }
+
     /** The back key: closes an open dialog, else goes to the screen's key handling. */
     public Phone back() throws Exception {
         Dialog d = dialog();
