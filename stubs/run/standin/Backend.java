@@ -65,10 +65,13 @@ public final class Backend {
         }
     }
 
-    /** A request: query and form parameters, a JSON body when one was sent, uploaded file names. */
+    /** A request: query and form parameters, a JSON body when one was sent, uploaded file names (and their bytes in files). */
     public static final class Req {
         public final Map<String, String> p = new HashMap<>();
+        public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject json;
+        /** A "message" beside data in the envelope, for the paths whose caller reads one (E16). */
+        public String message;
 
         public String s(String key) {
             String v = p.get(key);
@@ -186,7 +189,7 @@ public final class Backend {
             if (type.contains("json") && body.length > 0) {
                 req.json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
             } else if (type.contains("multipart")) {
-                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req.p);
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), req);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.p);
             }
@@ -213,6 +216,7 @@ public final class Backend {
                     env.addProperty("httpstatus", 200);
                     env.add("error", null);
                     env.add("data", GSON.toJsonTree(data));
+                    if (req.message != null) env.addProperty("message", req.message);
                     out = GSON.toJson(env).getBytes(StandardCharsets.UTF_8);
                 }
             } catch (Refused r) {
@@ -252,8 +256,8 @@ public final class Backend {
         }
     }
 
-    /** Text parts become parameters; a file part becomes its file name under the part's name. */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+    /** Text parts become parameters; a file part becomes its file name under the part's name, and its bytes in files. */
+    private static void parseMultipart(byte[] body, String boundary, Req into) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int head = part.indexOf("\r\n\r\n");
@@ -262,10 +266,12 @@ public final class Backend {
             java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
             if (!name.find()) continue;
             java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
-            String value = file.find() ? file.group(1)
-                    : new String(part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1),
-                    StandardCharsets.UTF_8);
-            into.put(name.group(1), value);
+            String content = part.substring(head + 4, part.length() - 2);
+            boolean isFile = file.find();
+            if (isFile) into.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            String value = isFile ? file.group(1)
+                    : new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            into.p.put(name.group(1), value);
         }
     }
 

@@ -32,6 +32,7 @@ public class Device {
             "allow | deny           answer the permission the screen asked for",
             "js METHOD [ARG ...]    call the page's JavaScript bridge method, as the page does",
             "push JSON              deliver a push notification with these extras",
+            "result FILE            answer the other app the screen opened (e.g. the image picker) with this file",
             "home | reopen          leave the app for the home screen / come back",
             "wait MS                let MS milliseconds pass",
             "shot FILE              save a PNG of the screen",
@@ -109,6 +110,9 @@ public class Device {
             case "push":
                 phone.push(line.substring(5).trim());
                 return null;
+            case "result":
+                phone.result(new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(w[1]))));
+                return phone.screen();
             case "home":
                 phone.goHome();
                 phone.settle();

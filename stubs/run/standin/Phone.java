@@ -422,6 +422,14 @@ public final class Phone {
         return null;
     }
 
+    /** Answers the app's last request to another app (e.g. the image picker) with RESULT_OK and this data. */
+    public Phone result(Intent data) throws Exception {
+        if (outside.isEmpty()) throw new IllegalStateException("the app asked no other app");
+        shadowOf(top()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, data);
+        settle();
+        return this;
+    }
+
     /** Delivers a push notification broadcast (JPush's NOTIFICATION_RECEIVED) with its extras JSON. */
     public Phone push(String extrasJson) throws Exception {
         Intent i = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");

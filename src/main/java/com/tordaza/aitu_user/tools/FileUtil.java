@@ -29,7 +29,7 @@ public class FileUtil {
 
     /**
      * Overwrites the keys with the given value instead of removing them, then sets isLogin false;
-     * phone and headUrl are not touched, while url is written.
+     * phone is not touched.
      */
     public static void uNsaveSp(SharedPreferences sp, String response) {
         //清除个人信息
@@ -37,7 +37,7 @@ public class FileUtil {
         sp.edit().putString("name", response).commit();
         sp.edit().putString("userType", response).commit();
         sp.edit().putString("bid", response).commit();
-        sp.edit().putString("url", response).commit();
+        sp.edit().putString("headUrl", response).commit();
         sp.edit().putString("sUserId", response).commit();
         sp.edit().putBoolean("isLogin", false).commit();
     }

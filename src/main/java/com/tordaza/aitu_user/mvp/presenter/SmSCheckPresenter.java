@@ -29,12 +29,13 @@ public class SmSCheckPresenter {
     }
 
     /**
-     * Uses the same endpoint as sendSMS(), but with the user's "bid" and no "type".
+     * Checks the typed code sent to the view's phone. Uses the same endpoint as sendSMS(), but with
+     * the user's "bid" and no "type".
      */
     public void sMS_yanz() {
         Map<String, String> map = new HashMap<>();
-        map.put("code", iSmSView.getPhone());
-        map.put("phone", iSmSView.getcountry());
+        map.put("code", iSmSView.getyanzCode());
+        map.put("phone", iSmSView.getPhone());
         map.put("id", mPref.getString("bid", ""));
 
         X3Tools.getInstance().get(context, Request_http.getInstance().reQt_Send(), map, new X3Tools.XCallBack() {
@@ -44,9 +45,8 @@ public class SmSCheckPresenter {
 
                     StringModel datas = gson.fromJson(result, StringModel.class);
                     UiUtils.showToast(datas.data);
-                    // The countdown starts only after the response parses. On any error, the user
-                    // can resend at once.
-                    iSmSView.setstartTime();
+                    // The code is right: on to the next step.
+                    iSmSView.starNextNew();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -90,11 +90,7 @@ public class AboutAtActivity extends BaseActivity implements SPlashlView {
 
     private void init() {
         tv_banb_name.setText(UiUtils.getVersionName());
-        msg = Message.obtain();
         mSp = getSharedPreferences("config", MODE_PRIVATE);
-        // mSp must exist before the presenter is built because it is passed in. The same "config"
-        // file later supplies mVersionName, mDesc and mDownloadUrl.
-        present = new SplashPresent(AboutAtActivity.this, this, msg, mHandler, mSp);
     }
 
     @Event(value = {R.id.rl_caoz, R.id.rl_fengx, R.id.rl_feedback, R.id.rl_check}, type = View.OnClickListener.class)
@@ -111,7 +107,11 @@ public class AboutAtActivity extends BaseActivity implements SPlashlView {
                 CommonService.openWeb(_context, Request_http.getInstance().reQt_feedback());
                 break;
             case R.id.rl_check:
-                UiUtils.showToast("该版本已经是最新版本");
+                // A Message serves one check, so each check gets a new one. mSp is passed in; the
+                // same "config" file later supplies mVersionName, mDesc and mDownloadUrl.
+                msg = Message.obtain();
+                present = new SplashPresent(AboutAtActivity.this, this, msg, mHandler, mSp);
+                present.checkVerson();
                 break;
         }
 

@@ -16,6 +16,12 @@ import com.tordaza.aitu_user.interfaces.ISettingView;
 import com.tordaza.aitu_user.mvp.presenter.SettingPresent;
 import com.bumptech.glide.Glide;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,8 +79,8 @@ public class MysetingActivity extends BaseActivity implements ISettingView {
     }
 
     /**
-     * Type 1024 carries an image address in msg, which is shown in the avatar and passed to
-     * http_gettoken. Type 1039 reloads the profile; Myseting_Bj_Activity posts it after an edit.
+     * Type 1024 carries the picked image's file (onActivityResult), which is shown in the avatar and
+     * passed to http_gettoken. Type 1039 reloads the profile; Myseting_Bj_Activity posts it after an edit.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(EventMsg message) {
@@ -123,7 +129,32 @@ public class MysetingActivity extends BaseActivity implements ISettingView {
 
 
     private void updata_Tx() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        startActivityForResult(intent, 1024);
+    }
 
+    /**
+     * 选好的图片复制到缓存文件，交给 1024 显示并上传
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1024 || resultCode != RESULT_OK) {
+            return;
+        }
+        File file = new File(getCacheDir(), "touxiang");
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        EventBus.getDefault().post(new EventMsg(file.getPath(), 1024));
     }
 
     private void bangdi() {
