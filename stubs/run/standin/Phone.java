@@ -247,9 +247,13 @@ public final class Phone {
         list.layout(list.getLeft(), list.getTop(), list.getLeft() + list.getMeasuredWidth(), list.getTop() + list.getMeasuredHeight());
     }
 
-    /** A child hidden under a later, opaque sibling of the same place (e.g. fragments stacked in one frame). */
+    /** A child hidden under a later, opaque sibling of the same place (e.g. fragments stacked in one frame), or a pager's page out of sight. */
     private static boolean covered(ViewGroup g, int i) {
         View c = g.getChildAt(i);
+        if (g instanceof ViewPager && g.getWidth() > 0) { // a page beside the pager's current one
+            int x = ((ViewPager) g).getCurrentItem() * (g.getWidth() + ((ViewPager) g).getPageMargin());
+            if (c.getRight() <= x || c.getLeft() >= x + g.getWidth()) return true;
+        }
         for (int j = i + 1; j < g.getChildCount(); j++) {
             View o = g.getChildAt(j);
             if (o.getVisibility() == View.VISIBLE && o.getBackground() != null && o.getWidth() > 0
@@ -297,7 +301,7 @@ public final class Phone {
         return this;
     }
 
-    /** Picks item n of a list, spinner, tab row or pager. */
+    /** Picks item n of a list, spinner, tab row, pager or number picker. */
     public Phone pick(String idName, int n) throws Exception {
         View v = view(idName);
         if (v instanceof RecyclerView) {
@@ -318,6 +322,8 @@ public final class Phone {
             ((TabLayout) v).getTabAt(n).select();
         } else if (v instanceof ViewPager) {
             ((ViewPager) v).setCurrentItem(n);
+        } else if (v instanceof cn.carbswang.android.numberpickerview.library.NumberPickerView) {
+            ((cn.carbswang.android.numberpickerview.library.NumberPickerView) v).setValue(n);
         } else {
             throw new IllegalArgumentException(idName + " is not a list");
         }
