@@ -169,8 +169,9 @@ public class Jip_OderActivity extends BaseActivity {
         Map<String,String> map =new HashMap<>();
         map.put("flightID",getIntent().getStringExtra("flightID"));
         Log.i("aaaflightid",getIntent().getStringExtra("flightID"));
+        // Every passenger is priced: their ids are sent joined with ",".
         for(int p=0;p<datas.size();p++){
-            map.put("passengers",""+datas.get(p).getId());
+            map.put("passengers",(p==0?"":map.get("passengers")+",")+datas.get(p).getId());
         }
         Log.i("aaacabinLevel",getIntent().getStringExtra("cabinLevel"));
         map.put("cabinLevel",getIntent().getStringExtra("cabinLevel"));
