@@ -98,6 +98,7 @@ public final class Phone {
         while (System.currentTimeMillis() < end) {
             boolean busy = Backend.active() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() || httpBusy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            if (top() != null) frame(top().getWindow().getDecorView());
             busy |= handleStarts() | popFinished();
             updateTasks();
             long now = System.currentTimeMillis();
@@ -110,6 +111,12 @@ public final class Phone {
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             note("toast " + toastText(toasts.get(toastsSeen)));
         }
+    }
+
+    /** What a drawn frame does for pagers: a smooth scroll to the chosen page moves on. */
+    private static void frame(View v) {
+        if (v instanceof ViewPager) v.computeScroll();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
     }
 
     /** An xUtils HTTP worker (thread "xTID#n") is connecting or reading. */
