@@ -33,7 +33,7 @@ final class Orders {
         // E24: the customer's orders, newest first, filtered by the tab's status (k "all": every order)
         route("reQt_orderAll_datas", r -> {
             String bid = r.s("customerId");
-            String k = r.s("k").isEmpty() ? r.s("status") : r.s("k");
+            String k = r.s("k");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject o : where("orders", o -> str(o, "customerId").equals(bid)
                     && (k.isEmpty() || k.equals("all") || str(o, "status").equals(k)))) {

@@ -299,7 +299,7 @@ public class LoadPullshPresent {
 
     /**
      * Appends the next page to moderAdapter, which http_datas creates. The filter passed in is
-     * sent as status.
+     * sent under the key k, as on the first page.
      */
     public void http_datas_loadmord(String data) {
         Map<String, String> map = new HashMap<>();
@@ -308,7 +308,7 @@ public class LoadPullshPresent {
         // offset. For example, the first load-more after http_datas sends start=2 with length=10.
         map.put("start", "" + nub);
         map.put("length", "10");
-        map.put("status", data);
+        map.put("k", data);
 
         X3Tools.getInstance().get(context, iView.getHttpUrl(), map, new X3Tools
                 .XDownLoadCallBack() {

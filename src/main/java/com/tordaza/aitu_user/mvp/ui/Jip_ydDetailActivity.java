@@ -64,6 +64,8 @@ public class Jip_ydDetailActivity extends BaseActivity {
     private TextView tv_oderStruts;
 
     private String orderId;
+    // The order's total (price row 0), handed on to PayActivity.
+    private String money;
 
     public Jip_ydDetailActivity() {
         super(R.layout.activity_jip_yd_detail);
@@ -113,8 +115,8 @@ public class Jip_ydDetailActivity extends BaseActivity {
 
 
     /**
-     * Pay opens PayActivity with this order's id and typename "jip_yd". Cancel first asks for
-     * confirmation.
+     * Pay opens PayActivity with this order's id, type "jip_yd" and its total. Cancel first asks
+     * for confirmation.
      */
     @Event(type = View.OnClickListener.class, value = {R.id.tv_pay, R.id.bt_quer_cancle})
 
@@ -123,7 +125,9 @@ public class Jip_ydDetailActivity extends BaseActivity {
             case R.id.tv_pay:
                 Intent intent = new Intent(this, PayActivity.class);
                 intent.putExtra("orderId", orderId);
-                intent.putExtra("typename", "jip_yd");
+                intent.putExtra("type", "jip_yd");
+                intent.putExtra("isdetail", "yes");
+                intent.putExtra("money", money);
                 startActivity(intent);
                 overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 
@@ -221,6 +225,7 @@ public class Jip_ydDetailActivity extends BaseActivity {
                 JieGeMx_Jip_detailAdapter adapter = new JieGeMx_Jip_detailAdapter();
                 recyclerView.setAdapter(adapter);
                 adapter.replaceData(datas.getData().getPriceItems());
+                money = datas.getData().getPriceItems().get(0).getItem4();
 
 //                乘机人
                 View mlist_main_bot = LayoutInflater.from(Jip_ydDetailActivity.this).inflate(R.layout.item_recyclerview, recyclerView, false);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tordaza.aitu_user.R;
-import com.tordaza.aitu_user.mvp.model.Yongc_yueyuDetailModel;
 import com.tordaza.aitu_user.mvp.model.Zjdb_detailModel;
 
 import org.xutils.view.annotation.Event;
@@ -131,7 +130,7 @@ private Zjdb_detailModel.DataBean data;
     }
 
     private void start_yongc() {
-        Intent intent = new Intent(this, Yongc_yueyuDetailModel.class);
+        Intent intent = new Intent(this, Yongc_yuy_DetailActivity.class);
         intent.putExtra("productId", getIntent().getStringExtra("productId"));
         intent.putExtra("orderId", getIntent().getStringExtra("orderId"));
         startActivity(intent);
