@@ -263,9 +263,9 @@ public final class Phone {
     /** A child hidden under a later, opaque sibling of the same place (e.g. fragments stacked in one frame), or a pager's page out of sight. */
     private static boolean covered(ViewGroup g, int i) {
         View c = g.getChildAt(i);
-        if (g instanceof ViewPager && g.getWidth() > 0) { // a page beside the pager's current one
-            int x = ((ViewPager) g).getCurrentItem() * (g.getWidth() + ((ViewPager) g).getPageMargin());
-            if (c.getRight() <= x || c.getLeft() >= x + g.getWidth()) return true;
+        if (g instanceof ViewPager && g.getWidth() > 0 // a page beside the pager's shown one
+                && (c.getRight() <= g.getScrollX() || c.getLeft() >= g.getScrollX() + g.getWidth())) {
+            return true;
         }
         for (int j = i + 1; j < g.getChildCount(); j++) {
             View o = g.getChildAt(j);
