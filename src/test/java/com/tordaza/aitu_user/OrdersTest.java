@@ -117,6 +117,8 @@ public class OrdersTest {
         p.pick("tabs", 1);
         assertTrue(p.all("tv_delete_order").isEmpty());
 
+        p.pick("tabs", 3);
+        List<String> done = texts(p, "tv_orderno");
         p.pick("tabs", 4);
         String no = p.text("tv_orderno");
         p.tap("tv_delete_order", 0);
@@ -125,6 +127,7 @@ public class OrdersTest {
         assertEquals(no, p.text("tv_orderno"));
         p.tap("tv_delete_order", 0).press("确定");
         assertFalse(texts(p, "tv_orderno").contains(no));
+        assertEquals(done, texts(p.pick("tabs", 3), "tv_orderno")); // the tab beside keeps its rows
 
         p.back();
         p.tap("ll_dingd").pick("tabs", 4);

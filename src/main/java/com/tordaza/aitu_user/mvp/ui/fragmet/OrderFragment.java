@@ -121,7 +121,7 @@ public class OrderFragment extends Fragment implements IPullshView {
 	public void helloEventBus(EventMsg message) {
 
 		// Type 1003 reloads only the "oder" list. The other handled type removes the adapter item
-		// at the message position whatever the list kind.
+		// at the message position from the tab the order was deleted in, the one shown.
 		if (message.getType() == 1003) {
 			// 刷新
 			if (type.equals("oder")) {
@@ -129,7 +129,7 @@ public class OrderFragment extends Fragment implements IPullshView {
 			}
 		}
 
-		else if (message.getType() == 0x6d) {
+		else if (message.getType() == 0x6d && getUserVisibleHint()) {
 			// 删除adpter指定索引
 			present.depush(message.getPosition());
 
