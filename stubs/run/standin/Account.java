@@ -33,6 +33,11 @@ final class Account {
     }
 
     static void register() {
+        // "wallet BID": the customer's wallet balance, as the server holds it
+        command("wallet", a -> {
+            JsonObject account = byId("accounts", "bid", a[0]);
+            return account == null ? "no wallet" : str(account, "balance");
+        });
         route("reQt_Login", r -> {
             String name = r.need("username", "请输入账号");
             JsonObject u = first("users", x -> str(x, "username").equals(name) || str(x, "phone").equals(name));

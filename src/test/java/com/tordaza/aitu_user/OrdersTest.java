@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.JsonObject;
 import com.tordaza.aitu_user.mvp.ui.Jdyd_ConfigActivity;
 import com.tordaza.aitu_user.mvp.ui.Jdyd_DetailActivity;
 import com.tordaza.aitu_user.mvp.ui.Jip_ydDetailActivity;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,11 +60,10 @@ public class OrdersTest {
         p.tap("rl_up", row);
     }
 
-    /** The demo user's wallet balance on the server (the app shows it through E18, the account issue's path). */
+    /** The demo user's wallet balance on the server. */
     private static BigDecimal balance() throws Exception {
-        Method byId = Backend.class.getDeclaredMethod("byId", String.class, String.class, String.class);
-        byId.setAccessible(true);
-        return ((JsonObject) byId.invoke(null, "accounts", "bid", "1")).get("balance").getAsBigDecimal();
+        Backend.start();
+        return new BigDecimal(Backend.command("wallet 1"));
     }
 
     /** A new booking of hotel 1's 大床房, 1 room for 2 nights ($320), on the payment page. */
