@@ -301,7 +301,9 @@ public final class Phone {
 
     public Phone tap(String idName, int n) throws Exception {
         View v = view(idName, n);
-        if (!v.performClick()) note("(nothing happens)");
+        // the touch goes to the nearest clickable view under the finger (e.g. the row holding a plain text)
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null || !v.performClick()) note("(nothing happens)");
         settle();
         return this;
     }
