@@ -100,6 +100,7 @@ public final class Backend {
     static final AtomicInteger ACTIVE = new AtomicInteger();
     static JsonObject seed;
     static HttpServer server;
+    static Object owner;
     static int port;
 
     private Backend() {
@@ -113,13 +114,20 @@ public final class Backend {
         }
     }
 
-    /** Starts the server once per class loader, on the port of property backend.port (8090, as in config.xml). */
+    /**
+     * Starts the server once per class loader, on the port of property backend.port (8090, as in config.xml).
+     * A new phone (under Robolectric: each test's application) meets the server as the seed data has it.
+     */
     public static synchronized void start() throws IOException {
-        if (server != null) return;
+        Object app = application();
+        if (server != null && app == owner) return;
+        owner = app;
         port = Integer.getInteger("backend.port", 8090);
         String file = System.getProperty("backend.seed", "stubs/seed.json");
         String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
         seed = JsonParser.parseString(text.replace("{base}", base())).getAsJsonObject();
+        TABLES.clear();
+        DICT.clear();
         // each area of the seed brings its dictionary lists (E23 pids) and its tables
         for (Map.Entry<String, JsonElement> area : seed.entrySet()) {
             JsonObject a = area.getValue().getAsJsonObject();
@@ -130,6 +138,7 @@ public final class Backend {
                 for (JsonElement row : e.getValue().getAsJsonArray()) table(e.getKey()).add(row.getAsJsonObject().deepCopy());
             }
         }
+        if (server != null) return;
         Home.register();
         Account.register();
         Orders.register();
@@ -150,6 +159,14 @@ public final class Backend {
         }));
         server.start();
         System.out.println("[backend] listening on http://127.0.0.1:" + port + "/asgj/");
+    }
+
+    private static Object application() {
+        try {
+            return org.robolectric.RuntimeEnvironment.getApplication();
+        } catch (RuntimeException | LinkageError e) {
+            return null; // run alone, not under Robolectric
+        }
     }
 
     /** Requests being answered right now (the device stand-in waits for none). */
@@ -173,6 +190,11 @@ public final class Backend {
      * called by a test: "version CODE NAME LOG" publishes a new app version; the areas add their own.
      */
     public static synchronized String command(String line) {
+        try {
+            start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         String[] w = line.trim().split("\\s+");
         Command c = COMMANDS.get(w[0]);
         return c == null ? "unknown command: " + line : c.run(java.util.Arrays.copyOfRange(w, 1, w.length));

@@ -61,8 +61,7 @@ public class OrdersTest {
     }
 
     /** The demo user's wallet balance on the server. */
-    private static BigDecimal balance() throws Exception {
-        Backend.start();
+    private static BigDecimal balance() {
         return new BigDecimal(Backend.command("wallet 1"));
     }
 

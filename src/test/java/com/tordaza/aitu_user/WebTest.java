@@ -11,6 +11,7 @@ import com.tordaza.aitu_user.mvp.ui.BaseWebViewActivity;
 import com.tordaza.aitu_user.mvp.ui.ListData_Activity;
 import com.tordaza.aitu_user.mvp.ui.MainActivity;
 import com.tordaza.aitu_user.mvp.ui.OrderDetail_yongcActivity;
+import com.tordaza.aitu_user.service.AlarmService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,19 +179,11 @@ public class WebTest {
         assertTrue(p.toasts().contains("请检查当前环境是否安全"));
         assertTrue(p.toasts().contains("如果运行界面为登录界面为木马程序，请立即退出！"));
 
-        // the person leaves the splash's update offer, comes back and goes on to the home screen within the second
-        Backend.command("version 2 1.1 修复了一些问题");
-        try {
-            Phone q = Phone.boot();
-            int seen = q.toasts().size();
-            q.goHome();
-            q.reopen();
-            q.press("以后再说").waitMs(1000);
-            assertEquals(MainActivity.class, q.top().getClass());
-            assertEquals(1, q.toasts().size() - seen);
-            assertEquals("请检查当前环境是否安全", q.lastToast());
-        } finally {
-            Backend.command("version 1 1.0 -");
-        }
+        // a check that finds the home screen on top warns of nothing
+        Phone q = Phone.boot();
+        int seen = q.toasts().size();
+        q.top().startService(new Intent(q.top(), AlarmService.class));
+        q.waitMs(1000);
+        assertEquals(seen, q.toasts().size());
     }
 }
