@@ -47,6 +47,9 @@ public class JinDuAdapter extends BaseQuickAdapter<JinduModel.DataBean, BaseView
                     // The adapter's context must be an Activity, because the handler casts it to
                     // start the screen and set the transition.
                     Intent intent = new Intent(mContext, OrderDetail_yongcActivity.class);
+                    // The step's order is a car ride (productId 1), loaded by productId and orderId.
+                    intent.putExtra("productId", "1");
+                    intent.putExtra("orderId", item.getOrderId().toString());
                     intent.putExtra("id",item.getOrderId().toString());
                     ((Activity) mContext).startActivity(intent);
                     ((Activity) mContext).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
