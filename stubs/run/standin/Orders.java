@@ -61,7 +61,7 @@ final class Orders {
                 wallet(str(o, "customerId"), money(str(o, "sumAccount")), str(o, "orderNo"), "订单取消退款");
             }
             setStatus(o, 3);
-            return "取消成功";
+            return detail(o); // Zjdb_messgActivity keeps the cancelled order's detail from the answer
         });
         // E28: paying an order that is still unpaid
         route("reQt_getPayInfo", r -> {

@@ -115,6 +115,9 @@ public class TransferTest {
         assertEquals("标准送机", p.text("tv_jsj_type2"));
         assertTrue(p.all("tv_qztypename").isEmpty());
         assertEquals("合计：$160.00", p.text("tv_heji"));
+
+        p.back().back().tap("ll_dingd").tap("rl_up", 0).tap("btn_cancel"); // cancelled from the orders (job 3.3)
+        assertEquals("取消成功", p.lastToast());
     }
 
     @Test
