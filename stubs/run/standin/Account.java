@@ -33,6 +33,21 @@ final class Account {
     }
 
     static void register() {
+        // "message SID TITLE TEXT...": a new unread message to a user, as the server sends them; "message delete ID" takes it back
+        command("message", a -> {
+            if (a[0].equals("delete")) return table("messages").remove(byId("messages", "id", a[1])) ? "deleted" : "no such message";
+            JsonObject m = new JsonObject();
+            m.addProperty("id", nextId());
+            m.addProperty("target", a[0]);
+            m.addProperty("title", a.length > 1 ? a[1] : "");
+            m.addProperty("content", String.join(" ", Arrays.copyOfRange(a, Math.min(2, a.length), a.length)));
+            m.addProperty("createDate", now());
+            m.addProperty("isread", 0);
+            m.addProperty("action", 1);
+            m.addProperty("url", "");
+            table("messages").add(m);
+            return "message " + str(m, "id");
+        });
         route("reQt_Login", r -> {
             String name = r.need("username", "请输入账号");
             JsonObject u = first("users", x -> str(x, "username").equals(name) || str(x, "phone").equals(name));

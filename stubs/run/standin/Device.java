@@ -25,7 +25,7 @@ public class Device {
             "screen                 show the screen: its views (id: text), the open dialog",
             "tap ID [N]             tap the view with this id (the N-th one, from 0, in lists)",
             "type ID TEXT           type TEXT into the field ID",
-            "pick ID N              pick item N (from 0) of the list, spinner, tabs or pager ID",
+            "pick ID N              pick item N (from 0) of the list, spinner, tabs or pager ID; N stars of a rating bar",
             "press ok|cancel|neutral|TEXT   press a button of the open dialog",
             "refresh ID | more ID   pull the list ID down to refresh / up to load more",
             "back                   the back key",

@@ -314,7 +314,7 @@ public final class Phone {
         return this;
     }
 
-    /** Picks item n of a list, spinner, tab row, pager or number picker. */
+    /** Picks item n of a list, spinner, tab row, pager or number picker, or n stars of a rating bar. */
     public Phone pick(String idName, int n) throws Exception {
         View v = view(idName);
         if (v instanceof RecyclerView) {
@@ -337,6 +337,8 @@ public final class Phone {
             ((ViewPager) v).setCurrentItem(n);
         } else if (v instanceof cn.carbswang.android.numberpickerview.library.NumberPickerView) {
             ((cn.carbswang.android.numberpickerview.library.NumberPickerView) v).setValue(n);
+        } else if (v instanceof android.widget.RatingBar) {
+            ((android.widget.RatingBar) v).setRating(n); // n stars
         } else {
             throw new IllegalArgumentException(idName + " is not a list");
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.tordaza.aitu_user.mvp.ui.BaseWebViewActivity;
 import com.tordaza.aitu_user.mvp.ui.ListData_Activity;
 import com.tordaza.aitu_user.mvp.ui.MainActivity;
@@ -16,10 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Method;
-import java.math.BigDecimal;
-import java.util.List;
 
 import standin.Backend;
 import standin.Phone;
@@ -122,15 +117,7 @@ public class WebTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(Backend.base() + "page?id=service"));
     }
 
-    /** The backend stand-in's own store and order calls: the server side of a push. */
-    private static Object server(String cls, String method, Class<?>[] types, Object... args) throws Exception {
-        Method m = Class.forName("standin." + cls).getDeclaredMethod(method, types);
-        m.setAccessible(true);
-        return m.invoke(null, args);
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
     public void aPushUpdatesTheBadgeAndReloadsTheOrderListAndTheRideDetail() throws Exception {
         StartTest.loggedIn();
         Phone p = Phone.boot();
@@ -139,19 +126,8 @@ public class WebTest {
         p.tap("ll_dingd");
 
         // the server gets a new message and a new ride order of the user, then pushes
-        List<JsonObject> messages = (List<JsonObject>) server("Backend", "table", new Class<?>[]{String.class}, "messages");
-        List<JsonObject> orders = (List<JsonObject>) server("Backend", "table", new Class<?>[]{String.class}, "orders");
-        JsonObject msg = new JsonObject();
-        msg.addProperty("target", "u1");
-        msg.addProperty("isread", "0");
-        messages.add(msg);
-        JsonObject detail = new JsonObject();
-        detail.addProperty("customerName", "演示用户");
-        detail.addProperty("linkPhone", "13800000000");
-        detail.addProperty("people", 2);
-        server("Orders", "create", new Class<?>[]{String.class, int.class, String.class, BigDecimal.class, JsonObject.class,
-                String.class}, "1", 1, "用车", new BigDecimal("30"), detail, null);
-        JsonObject ride = orders.get(orders.size() - 1);
+        String msg = Backend.command("message u1 订单提醒 您有新的用车订单").split(" ")[1];
+        String ride = Backend.command("ride new 1").split(" ")[1];
         try {
             p.push("{\"action\":\"new\",\"from\":\"customerOrder\"}");
             assertEquals(String.valueOf(unread + 1), badge.getText().toString());
@@ -159,13 +135,13 @@ public class WebTest {
 
             p.tap("rl_up");
             assertEquals(OrderDetail_yongcActivity.class, p.top().getClass());
-            assertEquals("待处理", p.text("tv_oderStruts"));
-            server("Orders", "setStatus", new Class<?>[]{JsonObject.class, int.class}, ride, 2);
+            assertEquals("待接单", p.text("tv_oderStruts"));
+            Backend.command("ride " + ride + " accept");
             p.push("{\"action\":\"complete\",\"from\":\"customerOrder\"}");
-            assertEquals("已完成", p.text("tv_oderStruts"));
+            assertEquals("已接单", p.text("tv_oderStruts"));
         } finally { // the server is shared with the other tests
-            messages.remove(msg);
-            orders.remove(ride);
+            Backend.command("message delete " + msg);
+            Backend.command("ride " + ride + " cancel");
         }
     }
 

@@ -1,8 +1,11 @@
 package com.tordaza.aitu_user.mvp.ui.fragmet;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,7 @@ import com.tordaza.aitu_user.entity.EventMsg;
 import com.tordaza.aitu_user.interfaces.Request_http;
 import com.tordaza.aitu_user.mvp.model.Zjdb_dataModel;
 import com.tordaza.aitu_user.mvp.ui.ListData_Activity;
+import com.tordaza.aitu_user.mvp.ui.Yongc_yyue_ConfigActivity;
 import com.tordaza.aitu_user.mvp.ui.Yongche_selectDi_Activity;
 import com.tordaza.aitu_user.tools.UiUtils;
 import com.tordaza.aitu_user.tools.X3Tools;
@@ -45,12 +49,15 @@ public class ShiWaiFragment  extends Fragment {
     private TextView tv_shangcaddrs;
     @ViewInject(R.id.tv_uptime)
     private TextView tv_uptime;
+    @ViewInject(R.id.fl_xianlu)
+    private TextView fl_xianlu;
 
     private  CustomDatePicker customDatePicker;
     private String now;
     private ArrayAdapter<String> adapter;
     private String city_k;
     private String cityname;
+    private String xianlu_id;
     private ArrayAdapter<String> adapter1;
 
     @Override
@@ -92,10 +99,13 @@ public class ShiWaiFragment  extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(EventMsg message) {
-        // 111 is the type start_mapselect(111) hands to the map screen; events of any other type
-        // are ignored.
+        // 111 is the type start_mapselect(111) hands to the map screen; 108090 is the route chosen
+        // in the route list. Events of any other type are ignored.
         if (message.getType()==111){
             tv_shangcaddrs.setText(message.getMad().getDzName());
+        }else if (message.getType()==108090){
+            xianlu_id = message.getId();
+            fl_xianlu.setText(message.getName());
         }
     }
 
@@ -107,7 +117,9 @@ public class ShiWaiFragment  extends Fragment {
     @Event(value = {R.id.fl_xianlu,R.id.ll_time,R.id.ll_addrs,R.id.bt_quer_yc}, type = View.OnClickListener.class)
     private void onmyClick(View view){
         switch (view.getId()){
-
+            case R.id.bt_quer_yc:
+                start_config();
+                break;
             case R.id.fl_xianlu:
                 Intent intent = new Intent(getActivity(), ListData_Activity.class);
                 intent.putExtra("name","选择线路");
@@ -123,6 +135,30 @@ public class ShiWaiFragment  extends Fragment {
             case R.id.ll_addrs:
                 start_mapselect(111);
                 break;
+        }
+    }
+
+    /**
+     * 确认订单界面
+     */
+    private void start_config() {
+        if (TextUtils.isEmpty(tv_shangcaddrs.getText().toString())){
+            UiUtils.showToast("请输入上车地址");
+        }else if (TextUtils.isEmpty(tv_uptime.getText().toString())){
+            UiUtils.showToast("请输入用车时间");
+        }else {
+            SharedPreferences mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
+            Intent intent = new Intent(getActivity(), Yongc_yyue_ConfigActivity.class);
+            intent.putExtra("link", mPref.getString("name", ""));
+            intent.putExtra("linkPhone", mPref.getString("phone", ""));
+            intent.putExtra("useCarLineId", xianlu_id);
+            intent.putExtra("departureDate", tv_uptime.getText().toString());
+            intent.putExtra("departureAddress", tv_shangcaddrs.getText().toString());
+            intent.putExtra("departureCity", cityname);
+            intent.putExtra("city", city_k);
+            intent.putExtra("orderType", "3");
+            startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
         }
     }
 

@@ -50,6 +50,8 @@ public class ShineiFragment  extends Fragment {
     private TextView tv_shangcaddrs;
     @ViewInject(R.id.tv_uptime)
     private TextView tv_uptime;
+    @ViewInject(R.id.fl_xianlu)
+    private TextView fl_xianlu;
 
     private  CustomDatePicker customDatePicker;
     private String now;
@@ -102,10 +104,12 @@ public class ShineiFragment  extends Fragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(EventMsg message) {
-        // 111 is the type start_mapselect(111) sends to the map screen; other event types are
-        // ignored.
+        // 111 is the type start_mapselect(111) sends to the map screen; 108090 is the route chosen
+        // in the route list. Other event types are ignored.
         if (message.getType()==111){
             tv_shangcaddrs.setText(message.getMad().getDzName());
+        }else if (message.getType()==108090){
+            fl_xianlu.setText(message.getName());
         }
     }
 
