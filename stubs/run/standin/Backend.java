@@ -289,7 +289,7 @@ public final class Backend {
     /** Text parts become parameters; a file part becomes its file name under the part's name, and its bytes in files. */
     private static void parseMultipart(byte[] body, String boundary, Req into) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + boundary)) {
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary.replace("\"", "")))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0) continue;
             String headers = part.substring(0, head);

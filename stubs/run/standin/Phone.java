@@ -73,6 +73,10 @@ public final class Phone {
     /** Starts the backend and the app from its launcher, and stays on the splash. */
     public static Phone launchOnly() throws Exception {
         Backend.start();
+        // a new app process: the last phone's screens no longer hear the app's EventBus
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Phone phone = new Phone();
         Intent launch = phone.app.getPackageManager().getLaunchIntentForPackage(PKG);
