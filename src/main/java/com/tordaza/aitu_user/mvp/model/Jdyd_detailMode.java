@@ -1,7 +1,5 @@
 package com.tordaza.aitu_user.mvp.model;
 
-import java.util.List;
-
 public class Jdyd_detailMode extends BaseModel {
 
     private DataBean data;
@@ -73,51 +71,8 @@ public class Jdyd_detailMode extends BaseModel {
             return amountDetail;
         }
 
-        public static class AmountDetailBean {
-
-            private SumBean sum;
-            private List<AmountListBean> amountList;
-
-            public SumBean getSum() {
-                return sum;
-            }
-
-            public List<AmountListBean> getAmountList() {
-                return amountList;
-            }
-
-            public static class SumBean {
-
-                private String item1;
-                private String item3;
-
-                public String getItem1() {
-                    return item1;
-                }
-
-                public String getItem3() {
-                    return item3;
-                }
-            }
-
-            public static class AmountListBean {
-
-                private String item1;
-                private String item2;
-                private String item3;
-
-                public String getItem1() {
-                    return item1;
-                }
-
-                public String getItem2() {
-                    return item2;
-                }
-
-                public String getItem3() {
-                    return item3;
-                }
-            }
+        /** The fee list, in the shape of {@link JiageMxModel}'s data. */
+        public static class AmountDetailBean extends JiageMxModel.DataBean {
         }
     }
 }
