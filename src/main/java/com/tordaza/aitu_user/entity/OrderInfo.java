@@ -72,26 +72,7 @@ public class OrderInfo implements Serializable {
         }
     }
 
-    public static class Loc2Bean implements Serializable {
-
-        private String address;
-        private String lat;
-        private String lon;
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
-        public void setLon(String lon) {
-            this.lon = lon;
-        }
+    /** The drop-off point, in the pick-up point's shape. */
+    public static class Loc2Bean extends Loc1Bean {
     }
 }
