@@ -76,12 +76,12 @@ final class Flight {
             for (JsonObject c : cities(r.s("isgj"), r.s("search").trim())) found.add(city(c));
             return found;
         });
-        // E37: the flights of the day between the two cities (the return leg, isbak "1": back on backDate)
+        // E37: the flights of the day (startDate) between the two cities (the return leg, isbak "1": back)
         // that fly the cabin with seats for the adults and children
         route("reQt_findFlight", r -> {
             boolean back = r.s("isbak").equals("1");
             String from = r.s(back ? "arriveCode" : "departCode"), to = r.s(back ? "departCode" : "arriveCode");
-            LocalDate day = date(r.s(back && !r.s("backDate").isEmpty() ? "backDate" : "startDate"));
+            LocalDate day = date(r.s("startDate"));
             if (day == null) throw new Refused("日期不正确");
             String cabin = cabin(r.s("cabinLevel")).get("k").getAsString();
             int seats = r.i("adultCount", 1) + r.i("childCount", 0);

@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
 import standin.Backend;
 import standin.Phone;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -297,7 +298,8 @@ public class AccountTest {
         Phone demo = Phone.boot();
         demo.tap("ll_my").tap("ll_msg").tap("al_msg", 1); // 优惠活动: a web page
         WebView web = demo.top().findViewById(R.id.webView);
-        assertEquals(Backend.base() + "page?id=hotel?sid=u1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(Backend.base() + "page/hotel?sid=u1", shadowOf(web).getLastLoadedUrl());
+        assertTrue(new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), UTF_8).contains("酒店推荐"));
     }
 
     @Test

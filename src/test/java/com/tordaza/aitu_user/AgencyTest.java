@@ -122,6 +122,15 @@ public class AgencyTest {
     }
 
     @Test
+    public void aQuantityChangedWithExpressTickedKeepsTheExpressFee() throws Exception {
+        Phone p = orderForm();
+        p.type("et_nub", "2").tap("contact_check").type("et_nub", "4");
+        assertEquals("合计：$650.00", p.text("tv_money"));
+        p.tap("bt_quer_commit");
+        assertEquals("$650.00", p.text("tv_usd"));
+    }
+
+    @Test
     public void theFormChecksQuantityAndExpressAndTheServerAsksForTheContact() throws Exception {
         Phone p = orderForm();
         p.tap("contact_check");

@@ -65,10 +65,8 @@ public class FlightTest {
         return null;
     }
 
-    @Test
-    public void returnTripForTwoPassengersIsPricedForBothPaidFromTheWalletAndListed() throws Exception {
-        Phone p = flights();
-        // 5.1: the return date from the date dialog: day 5 of next month, tapped as its month grid answers an accessibility click
+    /** 5.1: the return date from the date dialog: day 5 of next month, tapped as its month grid answers an accessibility click. */
+    private static String returnOnTheFifth(Phone p) throws Exception {
         p.tap("rl_fanctime");
         p.all("mdtp_ok"); // lays the month list out
         View nextMonth = months(p.dialog().getWindow().getDecorView()).findViewHolderForAdapterPosition(1).itemView;
@@ -76,6 +74,13 @@ public class FlightTest {
         p.press("OK");
         String back = LocalDate.now().plusMonths(1).withDayOfMonth(5).toString();
         assertEquals(back, p.text("tv_fc_time"));
+        return back;
+    }
+
+    @Test
+    public void returnTripForTwoPassengersIsPricedForBothPaidFromTheWalletAndListed() throws Exception {
+        Phone p = flights();
+        String back = returnOnTheFifth(p);
         p.tap("bt_quer_commit");
 
         // 5.4: the outbound flight, then the return flight on the return date
@@ -129,6 +134,19 @@ public class FlightTest {
         assertEquals("合计：$1317.50", texts(p, "tv_heji").get(row));
         p.tap("rl_up", row);
         assertEquals(Jip_ydDetailActivity.class, p.top().getClass());
+    }
+
+    @Test
+    public void theReturnLegShowsListsAndBooksTheReturnDayAndItsShifts() throws Exception {
+        Phone p = flights();
+        String back = returnOnTheFifth(p);
+        p.tap("bt_quer_commit").pick("recyclerView", 0);
+        assertEquals(back, p.text("tv_riqi"));
+        p.tap("tv_houtian");
+        String later = LocalDate.parse(back).plusDays(1).toString();
+        assertEquals(later, p.text("tv_riqi"));
+        p.pick("recyclerView", 1).pick("recyclerView", 4);
+        assertTrue(p.text("tv_time").startsWith(later + " 周")); // the return segment booked
     }
 
     @Test

@@ -47,6 +47,13 @@ public class HotelTest {
         return p;
     }
 
+    /** Two twin rooms for three nights from now, sent to the confirmation screen. */
+    private static void fill(Phone p) throws Exception {
+        p.type("et_name", "张三").type("et_phonnub", "13800000000").tap("fl_time").press("确定");
+        p.pick("spinner_type", 1).type("et_jd_nub", "2").type("et_ruzhu_nub", "3").type("et_beizhu", "高层");
+        p.tap("bt_quer_yc");
+    }
+
     @Test
     public void hotelsArePagedUnderTheirBannerAndOpenTheirPage() throws Exception {
         StartTest.loggedIn();
@@ -69,9 +76,7 @@ public class HotelTest {
     public void aRoomBookedFromTheHotelPageIsPaidFromTheWalletAndShownAsAnOrder() throws Exception {
         Phone p = bookingForm();
         assertEquals("标准客房", p.text("tv_ftype"));
-        p.type("et_name", "张三").type("et_phonnub", "13800000000").tap("fl_time").press("确定");
-        p.pick("spinner_type", 1).type("et_jd_nub", "2").type("et_ruzhu_nub", "3").type("et_beizhu", "高层");
-        p.tap("bt_quer_yc");
+        fill(p);
         assertEquals(Jdyd_ConfigActivity.class, p.top().getClass());
         assertEquals("双床房 $160.00/间夜", p.text("tv_mxdec"));
         assertEquals("合计：$960.00", p.text("tv_heji"));
@@ -98,6 +103,20 @@ public class HotelTest {
         p.tap("rl_up", 0);
         assertEquals(Jdyd_DetailActivity.class, p.top().getClass());
         assertEquals(leave, p.text("tv_lidian"));
+    }
+
+    @Test
+    public void orderAgainOpensTheSameHotelsFormAndItsOrderIsSaved() throws Exception {
+        Phone p = bookingForm();
+        fill(p);
+        p.tap("bt_quer_commit").tap("bt_pay").press("ok").tap("bt_again");
+        assertEquals(Jdyd_Activity.class, p.top().getClass());
+        assertEquals("标准客房", p.text("tv_ftype"));
+        fill(p);
+        assertEquals("合计：$960.00", p.text("tv_heji"));
+        p.tap("bt_quer_commit").tap("bt_pay").press("ok").tap("bt_stardetail");
+        assertEquals(Jdyd_DetailActivity.class, p.top().getClass());
+        assertEquals("标准客房-双床房", p.text("tv_jd_type"));
     }
 
     @Test

@@ -173,12 +173,12 @@ public class ShopTest {
         assertEquals("请输入要购买的物品", p.lastToast());
         p.type("et_shangp", "日本产婴儿奶粉 2 罐").tap("bt_quer_yc").press("ok");
         assertEquals(Zjdb_finishActivity.class, p.top().getClass());
-
-        newestOrder(p);
-        assertEquals("自定义物品", p.text("car_name"));
-        p.tap("rl_up", 0);
+        p.tap("bt_stardetail");
         assertEquals(ShangcDetailActivity.class, p.top().getClass());
         assertEquals("日本产婴儿奶粉 2 罐", p.text("tv_sp"));
         assertTrue(p.all("tv_heji").isEmpty());
+
+        newestOrder(p);
+        assertEquals("自定义物品", p.text("car_name"));
     }
 }

@@ -1,8 +1,10 @@
 package com.tordaza.aitu_user;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.tordaza.aitu_user.mvp.ui.BaseWebViewActivity;
 import com.tordaza.aitu_user.mvp.ui.ListData_Activity;
@@ -37,6 +39,13 @@ public class StartTest {
         Phone p = Phone.boot();
         assertEquals(MainActivity.class, p.top().getClass());
         assertEquals("用车", p.text("tv_name"));
+    }
+
+    @Test
+    public void homeBannerShowsTheServedImage() throws Exception {
+        ImageView banner = (ImageView) Phone.boot().view("iv_image");
+        // the served 1E80F4, in the RGB 565 colours that xUtils decodes to
+        assertEquals(0xFF1882F7, ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test

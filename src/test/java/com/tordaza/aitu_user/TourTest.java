@@ -163,6 +163,13 @@ public class TourTest {
     }
 
     @Test
+    public void anotherTicketOptionRecomputesTheTotalForTheCountTyped() throws Exception {
+        Phone p = angkorForm();
+        p.pick("sp_pj", 1).type("et_nub", "3").pick("sp_pj", 0);
+        assertEquals("合计：$111.00", p.text("tv_heji"));
+    }
+
+    @Test
     public void anUnpaidTicketOrderIsPaidFromItsDetail() throws Exception {
         Phone p = angkorForm();
         p.type("et_name", "王五").type("et_phonnub", "13700000000").tap("fl_time").press("确定").type("et_nub", "2");

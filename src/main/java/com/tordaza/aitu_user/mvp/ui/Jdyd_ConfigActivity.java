@@ -131,6 +131,8 @@ public class Jdyd_ConfigActivity extends BaseActivity {
         // HashMap is Serializable, so the cast holds and the whole map travels as one extra.
         intent.putExtra("data", (Serializable) map);
         intent.putExtra("type","jdyd");
+        intent.putExtra("id",hotelId);
+        intent.putExtra("skuid",getIntent().getStringExtra("skuid"));
         // sumMony is only set once the price response has been parsed.
         intent.putExtra("money",sumMony);
         intent.putExtra("url", Request_http.getInstance().reQt_save_jdyd());

@@ -180,9 +180,9 @@ public class Jip_SelectActivity extends BaseActivity {
                                     intent.putExtra("arrivename",getIntent().getStringExtra("departname"));
                                     intent.putExtra("departCode",getIntent().getStringExtra("departCode"));
                                     intent.putExtra("arriveCode",getIntent().getStringExtra("arriveCode"));
-                                    // The return-leg screen starts from the date shown here, not
-                                    // from the original startDate extra.
-                                    intent.putExtra("startDate",riqi);
+                                    // The return-leg screen starts from the return date chosen
+                                    // in the search.
+                                    intent.putExtra("startDate",getIntent().getStringExtra("backDate"));
                                     intent.putExtra("backDate",getIntent().getStringExtra("backDate"));
                                     intent.putExtra("cabinLevel",getIntent().getStringExtra("cabinLevel"));
                                     intent.putExtra("isgj",getIntent().getStringExtra("isgj"));

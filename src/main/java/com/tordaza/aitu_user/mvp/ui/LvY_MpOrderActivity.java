@@ -192,6 +192,7 @@ public class LvY_MpOrderActivity extends BaseActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         setDataBean(datas.getData().get(position));
+                        et_nub.setText(et_nub.getText().toString()); // the total for this option
                     }
 
                     @Override

@@ -185,6 +185,8 @@ public class PayActivity extends BaseActivity implements IPayView {
             intent.putExtra("orderId", present.getOrderId());
             intent.putExtra("typename", type);
             intent.putExtra("productId", present.getProductId());
+            intent.putExtra("id", getIntent().getStringExtra("id"));
+            intent.putExtra("skuid", getIntent().getStringExtra("skuid"));
             startActivity(intent);
             overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
             finish();

@@ -163,8 +163,10 @@ public class Zjdb_NewConfigActivity extends BaseActivity  {
                     if (!TextUtils.isEmpty(et_nub.getText().toString())) {
                         BigDecimal nub = new BigDecimal(et_nub.getText().toString());
                         BigDecimal price_b = new BigDecimal(price);
-                        // With price "30" and quantity 3, the total is 90.
+                        // With price "30" and quantity 3, the total is 90, plus the express fee
+                        // while express is ticked.
                         sumMony = price_b.multiply(nub);
+                        if (contact_check.isChecked()) sumMony = sumMony.add(zjsum_fastPrice);
                         tv_money.setText("合计：$" + String.valueOf(sumMony));
                     } else {
                         tv_money.setText("");

@@ -63,7 +63,7 @@ private Zjdb_detailModel.DataBean data;
                     start_lv_detail();
                 } else if (typeName.equals("lvymp")) {
                     start_lvymp_detail();
-                } else if (typeName.equals("shangc")) {
+                } else if (typeName.equals("shangc") | typeName.equals("zidingyi")) {
                     start_shangc();
                 } else if (typeName.equals("yuyue")) {
                     start_yongc();
@@ -113,7 +113,8 @@ private Zjdb_detailModel.DataBean data;
 
     private void start_jdyd() {
         Intent intent = new Intent(this, Jdyd_Activity.class);
-        // The hotel rebook is the only booking path that forwards an id, the "skuid" extra.
+        // The hotel rebook is the only booking path that forwards ids: the hotel's "id" and its "skuid".
+        intent.putExtra("id", getIntent().getStringExtra("id"));
         intent.putExtra("skuid", getIntent().getStringExtra("skuid"));
         startActivity(intent);
         overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
