@@ -213,9 +213,10 @@ public final class Backend {
         try {
             String name = ex.getRequestURI().getPath().substring("/asgj/".length());
             Req req = new Req();
-            if (name.indexOf('/') > 0) { // PATH/ID: an address with no query of its own, such as a page opened with ?sid=
-                req.p.put("id", name.substring(name.indexOf('/') + 1));
-                name = name.substring(0, name.indexOf('/'));
+            int slash = name.indexOf('/');
+            if (slash > 0) { // PATH/ID: an address with no query of its own, such as a page opened with ?sid=
+                req.p.put("id", name.substring(slash + 1));
+                name = name.substring(0, slash);
             }
             parseForm(ex.getRequestURI().getRawQuery(), req.p);
             byte[] body = readAll(ex.getRequestBody());
