@@ -73,6 +73,8 @@ final class Hotel {
             d.addProperty("typeStr", str(sku, "item"));
             d.addProperty("roomTypeStr", str(room, "name"));
             d.addProperty("roomNum", String.valueOf(rooms));
+            d.addProperty("hotelId", str(hotel, "id")); // the booking form's hotel and sku, for ordering again
+            d.addProperty("skuId", str(sku, "id"));
             Map<String, Object> fees = fees(room, rooms, nights);
             d.add("amountDetail", GSON.toJsonTree(fees));
             BigDecimal amount = money(str(room, "price")).multiply(BigDecimal.valueOf((long) rooms * nights));

@@ -2,9 +2,11 @@ package com.tordaza.aitu_user;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.tordaza.aitu_user.mvp.ui.Jdyd_Activity;
 import com.tordaza.aitu_user.mvp.ui.Jdyd_ConfigActivity;
 import com.tordaza.aitu_user.mvp.ui.Jdyd_DetailActivity;
 import com.tordaza.aitu_user.mvp.ui.Jip_ydDetailActivity;
@@ -203,6 +205,21 @@ public class OrdersTest {
         assertEquals("待支付", p.text("tv_status"));
         assertEquals("金边河畔酒店", p.text("car_name"));
         assertEquals("合计：$320.00", p.text("tv_heji"));
+    }
+
+    @Test
+    public void orderingAgainAfterPayingFromTheDetailOpensTheOrdersHotelForm() throws Exception {
+        Phone p = payPage();
+        p.tap("ll_ailipay").tap("bt_pay").back();
+        p.press("去查看").tap("rl_up", 0);
+        p.tap("tv_pay").tap("bt_pay").press("确定").tap("bt_again");
+        assertEquals(Jdyd_Activity.class, p.top().getClass());
+        assertEquals("标准客房", p.text("tv_ftype"));
+        assertEquals(3, ((Spinner) p.view("spinner_type")).getCount());
+        p.type("et_name", "李四").type("et_phonnub", "13900000000").tap("fl_time").press("确定");
+        p.type("et_jd_nub", "1").type("et_ruzhu_nub", "2").tap("bt_quer_yc").tap("bt_quer_commit");
+        p.tap("bt_pay").press("确定").tap("bt_stardetail");
+        assertEquals("标准客房-大床房", p.text("tv_jd_type"));
     }
 
     @Test

@@ -22,6 +22,8 @@ public class Jdyd_detailMode extends BaseModel {
         private String roomNum;
         private int status;
         private AmountDetailBean amountDetail;
+        private String hotelId;
+        private String skuId;
 
         public String getStatusStr() {
             return statusStr;
@@ -69,6 +71,14 @@ public class Jdyd_detailMode extends BaseModel {
 
         public AmountDetailBean getAmountDetail() {
             return amountDetail;
+        }
+
+        public String getHotelId() {
+            return hotelId;
+        }
+
+        public String getSkuId() {
+            return skuId;
         }
 
         /** The fee list, in the shape of {@link JiageMxModel}'s data. */

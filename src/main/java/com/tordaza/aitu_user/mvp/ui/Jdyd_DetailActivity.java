@@ -64,6 +64,7 @@ public class Jdyd_DetailActivity extends BaseActivity {
     @ViewInject(R.id.tv_pay)
     private TextView tv_pay;
     private String sUmmoney;
+    private Jdyd_detailMode.DataBean hotelOrder;
     public Jdyd_DetailActivity() {
         super(R.layout.activity_jdyd_detail);
     }
@@ -111,6 +112,8 @@ public class Jdyd_DetailActivity extends BaseActivity {
                 intent.putExtra("orderId",getOrderId());
                 intent.putExtra("type","jdyd");
                 intent.putExtra("isdetail","yes");
+                intent.putExtra("id",hotelOrder.getHotelId());
+                intent.putExtra("skuid",hotelOrder.getSkuId());
                 // Drops the first character of the amount, so "X120" is sent as "120". sUmmoney is
                 // only set after the detail response arrives.
                 intent.putExtra("money",sUmmoney.substring(1,sUmmoney.length()));
@@ -192,6 +195,7 @@ public class Jdyd_DetailActivity extends BaseActivity {
             public void onResponse(String result) {
                 Gson gson=new Gson();
                 Jdyd_detailMode datas=gson.fromJson(result,Jdyd_detailMode.class);
+                hotelOrder=datas.getData();
                 tv_isjinx.setText(datas.getData().getStatusStr());
                 tv_name.setText(datas.getData().getLink());//联系人
                 tv_phone.setText(datas.getData().getLinkPhone());//电话
