@@ -73,11 +73,16 @@ public class OrdersTest {
         Phone p = Phone.boot();
         p.pick("recyclerView", 4).tap("iv_maiboticon", 0);
         p.js("startJdsave", "1", "101");
+        toPayPage(p);
+        return p;
+    }
+
+    /** The booking form shown, filled with 1 room for 2 nights and sent to the payment page ($320). */
+    private static void toPayPage(Phone p) throws Exception {
         p.type("et_name", "李四").type("et_phonnub", "13900000000").tap("fl_time").press("确定");
         p.type("et_jd_nub", "1").type("et_ruzhu_nub", "2").tap("bt_quer_yc").tap("bt_quer_commit");
         assertEquals(PayActivity.class, p.top().getClass());
         assertEquals("$320.00", p.text("tv_usd"));
-        return p;
     }
 
     @Test
@@ -216,8 +221,7 @@ public class OrdersTest {
         assertEquals(Jdyd_Activity.class, p.top().getClass());
         assertEquals("标准客房", p.text("tv_ftype"));
         assertEquals(3, ((Spinner) p.view("spinner_type")).getCount());
-        p.type("et_name", "李四").type("et_phonnub", "13900000000").tap("fl_time").press("确定");
-        p.type("et_jd_nub", "1").type("et_ruzhu_nub", "2").tap("bt_quer_yc").tap("bt_quer_commit");
+        toPayPage(p);
         p.tap("bt_pay").press("确定").tap("bt_stardetail");
         assertEquals("标准客房-大床房", p.text("tv_jd_type"));
     }
