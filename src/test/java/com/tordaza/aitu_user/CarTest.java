@@ -1,5 +1,8 @@
 package com.tordaza.aitu_user;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,6 +121,19 @@ public class CarTest {
     }
 
     @Test
+    public void bothBookingTabsTakeAPointAgainOnceTheirViewsAreRecreated() throws Exception {
+        Phone p = car().tap("tv_yuyue");
+        FragmentManager fm = ((FragmentActivity) p.top()).getSupportFragmentManager();
+        for (Fragment f : new ArrayList<>(fm.getFragments())) { // as a pager or the back stack does
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+        }
+        p.settle();
+        p.tap("ll_addrs").type("et_zhongd", "吴哥酒店").tap("tv_finish");
+        assertEquals("吴哥酒店", p.text("tv_shangcaddrs"));
+    }
+
+    @Test
     public void anInstantRideGoesFromAPointToAListedPointAndIsCancelledWhileWaiting() throws Exception {
         Phone p = car();
         p.tap("rl_shang").type("et_zhongd", "金边河畔酒店").tap("tv_finish");
@@ -146,6 +162,8 @@ public class CarTest {
         assertEquals("取消成功", p.lastToast());
         assertEquals("确认用车", p.text("yongche_bt"));
         assertEquals("在哪上车 ?", p.text("tv_shangchedd"));
+        p.tap("rl_xia"); // the ride's points come first, under 历史地点 and above 常用地点's list
+        assertEquals(Arrays.asList("中央市场", "金边河畔酒店"), texts(p, "tv_item_city_listview_name").subList(0, 2));
     }
 
     @Test

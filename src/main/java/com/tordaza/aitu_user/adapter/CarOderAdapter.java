@@ -22,9 +22,10 @@ public class CarOderAdapter extends BaseQuickAdapter<CarOrderInfo.ListBean, Base
             viewHolder.setText(R.id.tv_cao_no, "");
         }
 
-        // A null call date leaves whatever text the row already had.
         if (item.getCallDate() != null) {
             viewHolder.setText(R.id.tv_time, item.getCallDate());
+        } else {
+            viewHolder.setText(R.id.tv_time, "");
         }
 
         viewHolder.setText(R.id.tv_qidian, item.getUpAddress());

@@ -35,10 +35,12 @@ public class JinDuAdapter extends BaseQuickAdapter<JinduModel.DataBean, BaseView
         // Only a row whose status text is exactly "已完成" hides its connector line.
         if (item.getStatusStr().equals("已完成")){
             helper.getView(R.id.view_xian).setVisibility(View.INVISIBLE);
+        }else {
+            helper.getView(R.id.view_xian).setVisibility(View.VISIBLE);
         }
 
 
-        // The ride button and its click handler are set only when the item carries an order id.
+        // The ride button and its click handler are shown only when the item carries an order id.
         if (item.getOrderId() !=null){
             helper.setVisible(R.id.tv_yongche,true);
             helper.setOnClickListener(R.id.tv_yongche, new View.OnClickListener() {
@@ -55,6 +57,8 @@ public class JinDuAdapter extends BaseQuickAdapter<JinduModel.DataBean, BaseView
                     ((Activity) mContext).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                 }
             });
+        }else {
+            helper.getView(R.id.tv_yongche).setVisibility(View.GONE);
         }
 
     }

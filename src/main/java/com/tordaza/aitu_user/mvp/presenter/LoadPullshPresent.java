@@ -853,9 +853,8 @@ public class LoadPullshPresent {
                 iView.getRecyclerView().setLayoutManager(layoutManager);
                 final Remname2Adapter mAdapter = new Remname2Adapter();
                 iView.getRecyclerView().setAdapter(mAdapter);
-                // The rows come from the history list. The two titles and the nested point list
-                // are all headers, so they appear above every history row in the order they are
-                // added.
+                // The rows come from the history list under the history title; the common title
+                // and the nested point list are footers, so they follow the history rows.
                 mAdapter.replaceData(datas.getData().getHistoryList());
                 View header_textview = LayoutInflater.from(context).inflate(R.layout
                         .text_xian, iView.getRecyclerView(), false);
@@ -866,7 +865,7 @@ public class LoadPullshPresent {
                         .text_xian, iView.getRecyclerView(), false);
                 TextView tv_name2 = (TextView) header_textview2.findViewById(R.id.tv_name);
                 tv_name2.setText("常用地点");
-                mAdapter.addHeaderView(header_textview2);
+                mAdapter.addFooterView(header_textview2);
 
                 View view_recycle = LayoutInflater.from(context).inflate(R.layout
                         .item_recyclerview, iView.getRecyclerView(), false);
@@ -877,8 +876,8 @@ public class LoadPullshPresent {
                 RemnameAdapter mAdapter2 = new RemnameAdapter();
                 listrecyclerView.setAdapter(mAdapter2);
                 mAdapter2.replaceData(datas.getData().getPointList());
-                // The point list lives in a nested RecyclerView added as the last header.
-                mAdapter.addHeaderView(view_recycle);
+                // The point list lives in a nested RecyclerView added as the last footer.
+                mAdapter.addFooterView(view_recycle);
 
 
             }

@@ -152,7 +152,7 @@ public class Jiesj_DetailActivity extends BaseActivity {
                 intent.putExtra("type", "jsj");
                 intent.putExtra("isdetail", "yes");
                 // Drops the first character of the total before passing it on, so "X120.00"
-                // becomes "120.00". This relies on start_http's response having already set
+                // becomes "120.00". Pay is shown only once start_http's response has set
                 // sUmmoney.
                 intent.putExtra("money", sUmmoney.substring(1, sUmmoney.length()));
                 startActivity(intent);
@@ -290,7 +290,8 @@ public class Jiesj_DetailActivity extends BaseActivity {
                     adapter.replaceData(datas.getData().getAmountDetail().getAmountList());
                 } catch (Exception e) {
                     // Parse errors and nulls are only logged. Views keep whatever values they held
-                    // before this response.
+                    // before this response, except pay, which is hidden as the total may be unset.
+                    tv_pay.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
             }

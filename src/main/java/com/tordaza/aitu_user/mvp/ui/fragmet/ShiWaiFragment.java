@@ -71,8 +71,8 @@ public class ShiWaiFragment  extends Fragment {
     }
 
     private void init() {
-        // Paired with the unregister in onDestroy; events reach this fragment only between the two
-        // calls.
+        // Paired with the unregister in onDestroyView; events reach this fragment only while it has
+        // a view.
         EventBus.getDefault().register(this);
         adapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.select_dialog_singlechoice);
@@ -110,8 +110,8 @@ public class ShiWaiFragment  extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     @Event(value = {R.id.fl_xianlu,R.id.ll_time,R.id.ll_addrs,R.id.bt_quer_yc}, type = View.OnClickListener.class)

@@ -71,8 +71,8 @@ public class ShineiFragment  extends Fragment {
     }
 
     private void init() {
-        // Paired with the unregister in onDestroy; address events arrive only between the two
-        // calls.
+        // Paired with the unregister in onDestroyView; address events arrive only while the
+        // fragment has a view.
         EventBus.getDefault().register(this);
 
         adapter = new ArrayAdapter<>(getActivity(),android.R.layout.simple_spinner_item);
@@ -114,8 +114,8 @@ public class ShineiFragment  extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     @Event(value = {R.id.fl_xianlu,R.id.ll_time,R.id.ll_addrs,R.id.bt_quer_yc}, type = View.OnClickListener.class)
@@ -157,8 +157,8 @@ public class ShineiFragment  extends Fragment {
             intent.putExtra("cityCode",city_k);
             intent.putExtra("useType","2");
             intent.putExtra("amtType",yc_shick);
-            getActivity().overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
             startActivity(intent);
+            getActivity().overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
         }
     }
 
