@@ -142,6 +142,7 @@ public class FlightTest {
         String back = returnOnTheFifth(p);
         p.tap("bt_quer_commit").pick("recyclerView", 0);
         assertEquals(back, p.text("tv_riqi"));
+        assertEquals("1", p.text("tv_adultCount")); // the counts go on to the return leg
         p.tap("tv_houtian");
         String later = LocalDate.parse(back).plusDays(1).toString();
         assertEquals(later, p.text("tv_riqi"));
@@ -204,6 +205,7 @@ public class FlightTest {
         Phone p = flights();
         p.tap("bt_quer_commit");
         assertEquals(List.of("", "", "广州"), texts(p, "tv_zjname"));
+        assertEquals("上海浦东国际机场T2", texts(p, "tv_daoda").get(0)); // the arrival's terminal
         assertEquals(1, p.all("tv_iszhuanj").size());
         p.pick("recyclerView", 2).pick("recyclerView", 2); // 23:00 via 广州, 经济舱
         p.tap("rl_liuctail");
@@ -242,6 +244,7 @@ public class FlightTest {
     public void passengerIsAddedThenEditedAndAnEmptyCardNumberIsRefused() throws Exception {
         Phone p = flights();
         p.tap("bt_quer_commit").pick("recyclerView", 0).pick("recyclerView", 2).tap("ll_add");
+        p.pick("recyclerView", 0); // picked before the list reloads
         int before = p.all("tv_name").size();
         p.tap("ll_add");
         p.type("et_xname", "李").type("et_mname", "娜").tap("rt_nv").pick("sp_dbgj", 1);
@@ -259,6 +262,9 @@ public class FlightTest {
         assertEquals("修改成功", p.lastToast());
         assertEquals(before + 1, p.all("tv_name").size());
         assertEquals("P112233", texts(p, "tv_huz").get(before));
+        assertFalse(p.view("bt_quer_commit").isClickable()); // the reloaded list starts unpicked
+        p.pick("recyclerView", 0).tap("bt_quer_commit");
+        assertEquals(List.of("张 伟"), texts(p, "tv_name"));
     }
 
     @Test

@@ -22,7 +22,7 @@ public class Jip_selectAdapter extends BaseQuickAdapter<JiP_selectModel.DataBean
         helper.setText(R.id.tv_money,"$ "+item.getAdultPrice());
         helper.setText(R.id.tv_chufa,item.getDportName());
 
-        helper.setText(R.id.tv_daoda,item.getAportName()+item.getDterminal());
+        helper.setText(R.id.tv_daoda,item.getAportName()+item.getAterminal());
         helper.setText(R.id.tv_dec,item.getTaxOil());
 
         helper.setText(R.id.tv_hangk,item.getAirlineName());

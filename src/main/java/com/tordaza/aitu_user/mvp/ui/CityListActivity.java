@@ -92,10 +92,10 @@ public class CityListActivity extends BaseActivity {
                 } else {
                     tv_search_cancel.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    clearBtn.setVisibility(View.GONE);
+                    clearBtn.setVisibility(View.VISIBLE);
                     recyclerView_result.setVisibility(View.VISIBLE);
-                    // Every text change sends a request. Each response replaces the adapter, so
-                    // the response that arrives last is the one shown.
+                    // Every text change sends a request. Only the response for the keyword still
+                    // in the field replaces the adapter.
                     http_data_search(keyword);
                 }
             }
@@ -103,7 +103,7 @@ public class CityListActivity extends BaseActivity {
     }
 
     //搜索数据
-    public void http_data_search(String city) {
+    public void http_data_search(final String city) {
         Map<String, String> map = new HashMap<>();
         // isgj is forwarded from the launching intent as is, and is null if the extra is absent.
         map.put("isgj", getIntent().getStringExtra("isgj"));
@@ -114,6 +114,9 @@ public class CityListActivity extends BaseActivity {
                 // Parse or binding errors are only logged, so a bad response leaves the previous
                 // results on screen.
                 try {
+                    if (!city.equals(et_search.getText().toString())) {
+                        return;
+                    }
                     Gson gson = new Gson();
                     SearchCityModel datas = gson.fromJson(result, SearchCityModel.class);
                     City_SearchAdapter adapter = new City_SearchAdapter();
@@ -126,9 +129,10 @@ public class CityListActivity extends BaseActivity {
         });
     }
 
-    @Event(R.id.tv_search_cancel)
+    @Event({R.id.tv_search_cancel, R.id.iv_search_clear})
     private void oNclick(View v) {
         switch (v.getId()) {
+            case R.id.iv_search_clear:
             case R.id.tv_search_cancel:
                 recyclerView.setVisibility(View.VISIBLE);
                 // Clearing the text fires afterTextChanged with an empty keyword, which hides

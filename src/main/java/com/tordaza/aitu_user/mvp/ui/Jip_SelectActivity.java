@@ -186,6 +186,9 @@ public class Jip_SelectActivity extends BaseActivity {
                                     intent.putExtra("backDate",getIntent().getStringExtra("backDate"));
                                     intent.putExtra("cabinLevel",getIntent().getStringExtra("cabinLevel"));
                                     intent.putExtra("isgj",getIntent().getStringExtra("isgj"));
+                                    intent.putExtra("adultCount",getIntent().getStringExtra("adultCount"));
+                                    intent.putExtra("childCount",getIntent().getStringExtra("childCount"));
+                                    intent.putExtra("babyCount",getIntent().getStringExtra("babyCount"));
                                     intent.putExtra("isbak","1");
                                     intent.putExtra("isfanc","0");
                                     intent.putExtra("dataqi",  datas.getData().getFlightVos().get(position).getFlightID());

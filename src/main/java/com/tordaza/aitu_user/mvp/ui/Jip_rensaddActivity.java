@@ -106,11 +106,6 @@ public class Jip_rensaddActivity extends BaseActivity {
                 // Parse or layout failures are only printed. The previous list and selection stay
                 // as they were.
                 try {
-                    // datas is created once and kept across reloads, so picks made before a 5678
-                    // reload stay in it. The rebuilt list shows the flags of the fresh response.
-                    if (datas == null){
-                        datas = new ArrayList();
-                    }
                     Gson gson = new Gson();
                     final RensAddModel us_datas = gson.fromJson(result, RensAddModel.class);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(Jip_rensaddActivity.this);
@@ -118,6 +113,11 @@ public class Jip_rensaddActivity extends BaseActivity {
                     adapter = new Jip_rensAdapter();
                     recyclerView.setAdapter(adapter);
                     adapter.replaceData(us_datas.getData());
+                    // Each loaded list starts a new selection, as it shows the flags of the fresh
+                    // response: picks made before a 5678 reload go with the old rows.
+                    datas = new ArrayList();
+                    bt_quer_commit.setBackgroundResource(R.drawable.appbtn_bg_hui);
+                    bt_quer_commit.setClickable(false);
                     adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

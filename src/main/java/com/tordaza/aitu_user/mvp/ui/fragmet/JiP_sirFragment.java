@@ -136,8 +136,8 @@ public class JiP_sirFragment extends Fragment {
     }
 
     /**
-     * Checks stop at the first empty field among name, phone and head count, and show one toast.
-     * Cities, remark and both times are sent even when empty.
+     * Checks stop at the first empty field among name, phone and head count, or at a subtype not
+     * yet loaded, and show one toast. Cities, remark and both times are sent even when empty.
      */
     private void start_Config() {
 
@@ -152,6 +152,10 @@ public class JiP_sirFragment extends Fragment {
         }else if (TextUtils.isEmpty(et_rsnub.getText().toString())){
 
             UiUtils.showToast("请输人数");
+
+        }else if (dataBean == null){
+
+            UiUtils.showToast("请选择飞机类型");
 
         }else {
 

@@ -119,8 +119,8 @@ public class JiP_zhisFragment extends Fragment {
     }
 
     /**
-     * Only name, phone and head count are required, checked in that order. The first empty one
-     * shows its toast and nothing is sent.
+     * Only name, phone, head count and a loaded subtype are required, checked in that order. The
+     * first missing one shows its toast and nothing is sent.
      */
     private void start_Config() {
 
@@ -135,6 +135,10 @@ public class JiP_zhisFragment extends Fragment {
         }else if (TextUtils.isEmpty(et_rsnub.getText().toString())){
 
             UiUtils.showToast("请输人数");
+
+        }else if (dataBean == null){
+
+            UiUtils.showToast("请选择飞机类型");
 
         }else {
 
