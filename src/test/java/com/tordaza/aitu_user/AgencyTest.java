@@ -122,12 +122,33 @@ public class AgencyTest {
     }
 
     @Test
-    public void aQuantityChangedWithExpressTickedKeepsTheExpressFee() throws Exception {
+    public void aQuantityChangedWithExpressTickedKeepsTheExpressFeeForNoMoreCopiesThanTheQuantity() throws Exception {
         Phone p = orderForm();
         p.type("et_nub", "2").tap("contact_check").type("et_nub", "4");
         assertEquals("合计：$650.00", p.text("tv_money"));
+        p.tap("iv_zen").tap("iv_zen").type("et_nub", "1"); // 3 express copies, then 1 copy in all
+        assertEquals("1", p.text("tv_nub"));
+        assertEquals("合计：$200.00", p.text("tv_money"));
+
+        p.type("et_nub", "").tap("contact_check").type("et_nub", "2"); // express unticked while no quantity
+        assertEquals("合计：$300.00", p.text("tv_money"));
+        p.type("et_name", "张三").type("et_phone", "13800000000").type("et_address", "金边").tap("tv_time").press("确定");
         p.tap("bt_quer_commit");
-        assertEquals("$650.00", p.text("tv_usd"));
+        assertEquals("$300.00", p.text("tv_usd"));
+        p.tap("bt_pay").press("ok").tap("bt_stardetail");
+        assertEquals("合计：$300.00", p.text("tv_heji"));
+    }
+
+    @Test
+    public void aProductWithoutExpressIsOrderedWithoutTheExpressRows() throws Exception {
+        Phone p = home();
+        p.tap("iv_imageww", 2).tap("iv_maiboticon", 1);
+        assertEquals("柬埔寨驾照补办", p.text("tv_title"));
+        p.tap("bt_quer_commit");
+        assertEquals(Zjdb_NewConfigActivity.class, p.top().getClass());
+        assertTrue(p.all("contact_check").isEmpty());
+        p.type("et_nub", "2");
+        assertEquals("合计：$120.00", p.text("tv_money"));
     }
 
     @Test
@@ -140,6 +161,9 @@ public class AgencyTest {
         p.type("et_nub", "0");
         assertEquals("办证数量必须>0", p.lastToast());
         assertEquals("", p.text("et_nub"));
+        p.tap("bt_quer_commit");
+        assertEquals("请输入办证数量", p.lastToast());
+        assertEquals(Zjdb_NewConfigActivity.class, p.top().getClass());
         p.type("et_nub", "3").tap("iv_jian");
         assertEquals("请勾选加急服务", p.lastToast());
         assertEquals("合计：$450.00", p.text("tv_money"));

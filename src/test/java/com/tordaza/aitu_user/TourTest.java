@@ -135,6 +135,20 @@ public class TourTest {
     }
 
     @Test
+    public void aCityWithoutSpecialtiesShowsNoneAndItsTicketWithoutOptionsIsNotOrdered() throws Exception {
+        Phone p = tours();
+        p.pick("tabs", 2).tap("bt_tese");
+        assertEquals("高棉烹饪课", p.text("tv_name"));
+        p.pick("sp_wz_leix", 4); // 马德望: one ticket, no specialty yet
+        assertTrue(p.all("tv_name").isEmpty());
+        p.tap("bt_menp").tap("iv_maiboticon", 0).js("startMp_order", "13", "马德望竹火车");
+        p.type("et_name", "王五").type("et_phonnub", "13700000000").tap("fl_time").press("确定").type("et_nub", "2");
+        p.tap("bt_quer_yc");
+        assertEquals("请补充完信息，再提交订单", p.lastToast()); // no ticket option to order
+        assertEquals(LvY_MpOrderActivity.class, p.top().getClass());
+    }
+
+    @Test
     public void threeTicketsOrderedFromTheirPageArePaidFromTheWalletAndShownAsAnOrder() throws Exception {
         Phone p = angkorForm();
         assertTrue(p.screen().contains("\"吴哥窟\"")); // the title the page hands on

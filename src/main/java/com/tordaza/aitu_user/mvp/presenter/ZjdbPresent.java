@@ -187,12 +187,15 @@ public class ZjdbPresent {
                         iView.getMyadapter_sp_db_leix_nub().add(datastype.getData().get(i).getName());
                     }
                     iView.getMyadapter_sp_db_leix_nub().notifyDataSetChanged();
-                    // An empty list gets no selection, and the chosen type stays null.
+                    // An empty list gets no selection, and the chosen type stays null. Otherwise
+                    // the first type is stored with the selection, since a spinner already at 0
+                    // reports nothing.
                     if(datastype.getData().size()>0) {
                         iView.getMySpinner_sp_db_leix_nub().setSelection(0);
+                        setZjdb_type_nub(datastype.getData().get(0));
                     }
 
-                    // The type is stored only when the spinner reports a selection, using the same
+                    // Later choices are stored when the spinner reports a selection, using the same
                     // order the adapter was filled in.
                     iView.getMySpinner_sp_db_leix_nub().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override

@@ -174,6 +174,11 @@ public class ListData_Activity extends BaseActivity implements IPullshView {
                             present.http_jindu_datas(getMyIntent().getStringExtra("orderId"));
                         } else if (titleName.equals("在线商城")) {
                             present.http_sc_datas("0", getMyIntent().getStringExtra("data2"));
+                        } else if (titleName.equals("选择线路")) {
+                            present.http_xianlu(getMyIntent().getStringExtra("carType"),
+                                    getMyIntent().getStringExtra("city"), getMyIntent().getStringExtra("type"));
+                        } else {
+                            present.http_sc_datas(getMyIntent().getStringExtra("data2"));
                         }
                         refreshlayout.finishRefresh();
                         refreshlayout.resetNoMoreData();
@@ -204,6 +209,8 @@ public class ListData_Activity extends BaseActivity implements IPullshView {
                         present.http_jiudian_loadmord();
                     } else if (titleName.equals("在线商城")) {
                         present.http_sc_loadmord("0", getMyIntent().getStringExtra("data2"));
+                    } else {
+                        refreshlayout.finishLoadmoreWithNoMoreData();//这些列表不分页
                     }
 
                 } else {

@@ -150,10 +150,11 @@ public class LvY_MpOrderActivity extends BaseActivity {
                 customDatePicker.show(now);
                 break;
             case R.id.bt_quer_yc:
-                // Any empty field blocks submission. An empty date label also means mtime was
-                // never set.
+                // Any empty field, or no price option yet, blocks submission. An empty date label
+                // also means mtime was never set.
                 if (TextUtils.isEmpty(et_name.getText().toString()) | TextUtils.isEmpty(et_phonnub.getText().toString())
-                        | TextUtils.isEmpty(tv_uptime.getText().toString()) | TextUtils.isEmpty(et_nub.getText().toString())) {
+                        | TextUtils.isEmpty(tv_uptime.getText().toString()) | TextUtils.isEmpty(et_nub.getText().toString())
+                        | getDataBean() == null) {
                     UiUtils.showToast("请补充完信息，再提交订单");
                     return;
                 }

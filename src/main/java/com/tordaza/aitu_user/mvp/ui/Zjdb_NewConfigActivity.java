@@ -114,10 +114,12 @@ public class Zjdb_NewConfigActivity extends BaseActivity  {
 
     private void init() {
         zj_nub = 1;
+        isfast = "0";
         price = getIntent().getStringExtra("price");
-        // The "fastPrice" extra must be present and numeric, or the BigDecimal constructor throws.
-        fastPrice = new BigDecimal(getIntent().getStringExtra("fastPrice"));
-        zjsum_fastPrice = new BigDecimal(getIntent().getStringExtra("fastPrice"));
+        // A product without express comes without the "fastPrice" extra: its fee is 0.
+        String fast = getIntent().hasExtra("fastPrice") ? getIntent().getStringExtra("fastPrice") : "0";
+        fastPrice = new BigDecimal(fast);
+        zjsum_fastPrice = new BigDecimal(fast);
 
         long nub = System.currentTimeMillis();
         // The earliest pickup time is one day ahead. 1000*60*60*24 = 86,400,000 ms still fits in
@@ -163,6 +165,12 @@ public class Zjdb_NewConfigActivity extends BaseActivity  {
                     if (!TextUtils.isEmpty(et_nub.getText().toString())) {
                         BigDecimal nub = new BigDecimal(et_nub.getText().toString());
                         BigDecimal price_b = new BigDecimal(price);
+                        // Express copies never exceed the quantity.
+                        if (zj_nub > nub.intValue()) {
+                            zj_nub = nub.intValue();
+                            tv_nub.setText(zj_nub + "");
+                            zjsum_fastPrice = fastPrice.multiply(nub);
+                        }
                         // With price "30" and quantity 3, the total is 90, plus the express fee
                         // while express is ticked.
                         sumMony = price_b.multiply(nub);
@@ -183,9 +191,11 @@ public class Zjdb_NewConfigActivity extends BaseActivity  {
         contact_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // A quantity is required before express can be toggled.
+                // A quantity is required before express can be toggled; without one express ends
+                // unticked.
                 if (TextUtils.isEmpty(et_nub.getText().toString())) {
                     UiUtils.showToast("请输入办证数量");
+                    isfast = "0";
                     contact_check.setChecked(false);
                 } else {
                     if (isChecked) {
@@ -265,6 +275,10 @@ public class Zjdb_NewConfigActivity extends BaseActivity  {
                 break;
 
             case R.id.bt_quer_commit:
+                if (TextUtils.isEmpty(et_nub.getText().toString())) {
+                    UiUtils.showToast("请输入办证数量");
+                    return;
+                }
                 startPay();
 
                 break;

@@ -124,6 +124,8 @@ initTitleBar("详情",null,true);
     private void onmyClick(View v){
         switch (v.getId()){
             case R.id.bt_quer_commit:
+                // Nothing to order until the detail has arrived.
+                if (datas == null || datas.getData() == null) break;
                 Intent i=new Intent(this, Zjdb_NewConfigActivity.class);
                 // Rush time and fast price are added together, and only when a fast cycle exists.
                 // The next screen gets both of these extras or neither.

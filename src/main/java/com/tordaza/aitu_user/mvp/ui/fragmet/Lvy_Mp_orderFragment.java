@@ -167,11 +167,13 @@ private String varK;
                 if (lvy_mpAdapter==null){
                     lvy_mpAdapter=new Lvy_MpAdapter();
                 }
-                // An empty result leaves the RecyclerView unchanged, so the previously shown items
-                // stay on screen.
+                // An empty result empties the list, so no items of the previous selection stay on
+                // screen.
                 if (datas.getData().getList().size()>0){
 
                     recyclerView.setAdapter(lvy_mpAdapter);
+                    lvy_mpAdapter.replaceData(datas.getData().getList());
+                } else {
                     lvy_mpAdapter.replaceData(datas.getData().getList());
                 }
 
