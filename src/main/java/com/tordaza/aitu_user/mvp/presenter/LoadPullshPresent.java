@@ -574,6 +574,7 @@ public class LoadPullshPresent {
                 View lunbo_header = LayoutInflater.from(context).inflate(R.layout
                         .item_lunbo_sc, iView.getRecyclerView(), false);
                 mViewPager = (ViewPager) lunbo_header.findViewById(R.id.mvP);
+                if (autoTask != null) autoTask.stop(); // the old banner's timer stops with it
                 autoTask = new AutoTask(mViewPager);
                 iView.get_ProgressBar().setVisibility(View.GONE);
                 Gson gson = new Gson();

@@ -11,6 +11,7 @@ import com.tordaza.aitu_user.R;
 import com.tordaza.aitu_user.adapter.JieGeMxAdapter;
 import com.tordaza.aitu_user.interfaces.Request_http;
 import com.tordaza.aitu_user.mvp.model.JiageMxModel;
+import com.tordaza.aitu_user.tools.UiUtils;
 import com.tordaza.aitu_user.tools.X3Tools;
 import com.google.gson.Gson;
 
@@ -113,6 +114,7 @@ public class Jdyd_ConfigActivity extends BaseActivity {
 
 
     private void startPay(){
+        if (sumMony == null) return; // no price answer yet: nothing to pay
         Map<String,String> map=new HashMap<>();
         // customerId comes from the stored preference "bid", or an empty string if none is saved.
         map.put("customerId",mPref.getString("bid",""));
@@ -156,8 +158,8 @@ public class Jdyd_ConfigActivity extends BaseActivity {
         X3Tools.getInstance().post(this, Request_http.getInstance().reQt_getbOrderHotelAmountItem(), map, new X3Tools.XCallBack() {
             @Override
             public void onResponse(String result) {
-                // Any parse failure or missing field is printed, and the total and list stay as
-                // they were.
+                // Any parse failure or missing field is printed and shown, and the total and list
+                // stay as they were.
                 try {
                     Gson gson=new Gson();
                     JiageMxModel datas=gson.fromJson(result,JiageMxModel.class);
@@ -173,7 +175,7 @@ public class Jdyd_ConfigActivity extends BaseActivity {
 
                 }catch (Exception e){
                     e.printStackTrace();
-
+                    UiUtils.showToast("数据解析错误");
                 }
 
             }

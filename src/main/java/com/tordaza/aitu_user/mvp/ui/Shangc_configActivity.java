@@ -181,6 +181,7 @@ public class Shangc_configActivity extends BaseActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiUtils.showToast("数据解析错误");
                 }
             }
         });

@@ -10,6 +10,7 @@ import com.tordaza.aitu_user.R;
 import com.tordaza.aitu_user.interfaces.Request_http;
 import com.tordaza.aitu_user.mvp.model.ZjdbConfigModel;
 import com.tordaza.aitu_user.mvp.uitools.AndroidBug5497Workaround;
+import com.tordaza.aitu_user.tools.UiUtils;
 import com.tordaza.aitu_user.tools.X3Tools;
 import com.google.gson.Gson;
 
@@ -119,8 +120,9 @@ public class Shangc_zidActivity extends BaseActivity {
                     // Finishing means Back from the result screen skips the submitted form.
                     finish();
                 } catch (Exception e) {
-                    // On any failure the error is only logged, and the user stays on the form.
+                    // On any failure the error is logged and shown, and the user stays on the form.
                     e.printStackTrace();
+                    UiUtils.showToast("数据解析错误");
                 }
             }
         });

@@ -13,6 +13,7 @@ import com.tordaza.aitu_user.R;
 import com.tordaza.aitu_user.adapter.JieGeMxAdapter;
 import com.tordaza.aitu_user.interfaces.Request_http;
 import com.tordaza.aitu_user.mvp.model.JiageMxModel;
+import com.tordaza.aitu_user.tools.UiUtils;
 import com.tordaza.aitu_user.tools.X3Tools;
 import com.google.gson.Gson;
 
@@ -135,6 +136,7 @@ public class Zjdb_ConfigActivity extends BaseActivity {
      * 开始提交订单
      */
     private void startPay() {
+        if (sumMony == null) return; // no fee answer yet: nothing to pay
         Map<String, String> map = new HashMap<>();
         // customerId is empty when no "bid" is stored.
         map.put("customerId", mPref.getString("bid", ""));//用户的ID
@@ -154,8 +156,7 @@ public class Zjdb_ConfigActivity extends BaseActivity {
         // Serializable) overload.
         intent.putExtra("data", (Serializable) map);
         intent.putExtra("type", "zjdb");
-        // sumMony is set only once the fee response is parsed. A confirm pressed before that
-        // passes null as money.
+        // sumMony is set only once the fee response is parsed; startPay waits for it.
         intent.putExtra("money", sumMony);
         // This screen does not save the order. It hands the save URL and the parameters to
         // PayActivity.
@@ -190,6 +191,7 @@ public class Zjdb_ConfigActivity extends BaseActivity {
                     adapter.replaceData(datas.getData().getAmountList());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiUtils.showToast("数据解析错误");
                 }
             }
         });

@@ -111,18 +111,18 @@ public class Zjdb_messgActivity extends BaseActivity {
                 map, new X3Tools.XCallBack() {
                     @Override
                     public void onResponse(String results) {
-                        // Any exception while parsing or storing the result is printed and
-                        // swallowed, and then the success toast is not shown.
+                        // The server took the cancel (a refusal never reaches here). Any exception
+                        // while parsing or storing the result is printed; the screen then reloads
+                        // the order's status either way.
                         try {
                             Gson gson = new Gson();
                             Zjdb_detailModel joc = gson.fromJson(results, Zjdb_detailModel.class);
-                            // The cancel response replaces data, but the views are not refreshed
-                            // here.
                             setData(joc.getData());
-                            UiUtils.showToast("取消成功");
                         }catch (Exception e){
                             e.printStackTrace();
                         }
+                        UiUtils.showToast("取消成功");
+                        init();
 
 
                     }

@@ -207,7 +207,7 @@ public class Lvy_dzFragment  extends Fragment {
             @Override
             public void onResponse(String result) {
                 // Any exception while parsing the reply or starting the next screen, such as a
-                // missing data object, is only printed, and the user stays on the form.
+                // missing data object, is printed and shown, and the user stays on the form.
                 try {
                     Gson gson = new Gson();
                     ZjdbConfigModel datas = gson.fromJson(result, ZjdbConfigModel.class);
@@ -222,6 +222,7 @@ public class Lvy_dzFragment  extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiUtils.showToast("数据解析错误");
                 }
             }
         });
