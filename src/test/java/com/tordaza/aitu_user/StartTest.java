@@ -2,6 +2,9 @@ package com.tordaza.aitu_user;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -13,8 +16,10 @@ import com.tordaza.aitu_user.mvp.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Backend;
 import standin.Phone;
@@ -53,6 +58,10 @@ public class StartTest {
         Backend.start();
         Backend.command("version 2 1.1 修复了一些问题");
         try {
+            Phone denied = Phone.boot();
+            denied.press("立即更新").permission(false); // no storage: no update, on to home
+            assertEquals(MainActivity.class, denied.top().getClass());
+
             Phone p = Phone.boot();
             assertEquals(" 最新版本:1.1", " " + ((android.widget.TextView) p.dialog().findViewById(
                     android.support.v7.appcompat.R.id.alertTitle)).getText());
@@ -82,6 +91,34 @@ public class StartTest {
         assertTrue(p.outside.isEmpty());
         p.back();
         assertTrue(p.outside.get(0).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** The main screen's tabs (its fragments in forum_layout), each shown or hidden. */
+    private static String tabs(MainActivity main) {
+        StringBuilder b = new StringBuilder();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.forum_layout) b.append(f.getClass().getSimpleName()).append(f.isHidden() ? " hidden " : " shown ");
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void onlyTheChosenTabShowsAlsoOnceTheScreenIsMadeAgain() throws Exception {
+        Backend.start();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("ShowY_Fragment shown MyUser_Fragment hidden ", tabs(c.get()));
+        c.recreate(); // e.g. the phone turned
+        assertEquals("ShowY_Fragment shown MyUser_Fragment hidden ", tabs(c.get()));
+        c.get().findViewById(R.id.ll_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ShowY_Fragment hidden MyUser_Fragment shown ", tabs(c.get()));
+
+        // the My tab's view made again while the fragment stays
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        Fragment my = fm.findFragmentByTag("my");
+        fm.beginTransaction().detach(my).commitNow();
+        fm.beginTransaction().attach(my).commitNow();
+        assertEquals("去登录", ((android.widget.TextView) my.getView().findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -28,13 +28,13 @@ public class FileUtil {
     }
 
     /**
-     * Overwrites the keys with the given value instead of removing them, then sets isLogin false;
-     * phone is not touched.
+     * Overwrites the keys with the given value instead of removing them, then sets isLogin false.
      */
     public static void uNsaveSp(SharedPreferences sp, String response) {
         //清除个人信息
         sp.edit().putString("token", response).commit();
         sp.edit().putString("name", response).commit();
+        sp.edit().putString("phone", response).commit();
         sp.edit().putString("userType", response).commit();
         sp.edit().putString("bid", response).commit();
         sp.edit().putString("headUrl", response).commit();

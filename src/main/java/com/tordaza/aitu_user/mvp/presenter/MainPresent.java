@@ -361,6 +361,7 @@ public class MainPresent {
                     if (vp_datas.getData().get(i).getTitle().equals("热销代办")) {
 
                         vp_datas.getData().remove(i);
+                        i--; // the next entry has moved into place i
                     }
                 }
 

@@ -114,6 +114,7 @@ public class PayPresent {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "支付失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -146,6 +147,7 @@ public class PayPresent {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "支付失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -182,6 +184,7 @@ public class PayPresent {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "支付失败", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -101,15 +101,21 @@ public class MainActivity extends BaseActivity implements IRedMegView {
     private void init() {
         fNube = "+" + mPref.getString("phonNb", "");
         fm = getSupportFragmentManager();
+        // A recreated screen takes the fragments that the manager brought back, and adds none twice.
+        showY_fragment = (ShowY_Fragment) fm.findFragmentByTag("showY");
+        myUserFragment = (MyUser_Fragment) fm.findFragmentByTag("my");
+        bt = fm.beginTransaction();
         if (showY_fragment == null) {
             showY_fragment = new ShowY_Fragment();
+            bt.add(R.id.forum_layout, showY_fragment, "showY");
         }
         if (myUserFragment == null) {
             myUserFragment = new MyUser_Fragment();
+            bt.add(R.id.forum_layout, myUserFragment, "my");
         }
-        bt = fm.beginTransaction();
-        bt.add(R.id.forum_layout, myUserFragment);
-        bt.add(R.id.forum_layout, showY_fragment);
+        // the home tab is the one chosen at start
+        bt.hide(myUserFragment);
+        bt.show(showY_fragment);
         bt.commit();
     }
 

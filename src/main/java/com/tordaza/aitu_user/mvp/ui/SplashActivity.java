@@ -226,6 +226,9 @@ public class SplashActivity extends BaseActivity implements SPlashlView {
                     break;
             }
 
+        } else if (requestCode == BAIDU_READ_PHONE_STORAGE) {
+            // no storage for the package: no update, as with 以后再说
+            startMain();
         }
     }
     @Override

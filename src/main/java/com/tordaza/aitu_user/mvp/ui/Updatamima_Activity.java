@@ -117,6 +117,7 @@ public class Updatamima_Activity extends BaseActivity {
 							FileUtil.uNsaveSp(mPref,"");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							UiUtils.showToast("数据解析错误");
 						}
 					}
 				});

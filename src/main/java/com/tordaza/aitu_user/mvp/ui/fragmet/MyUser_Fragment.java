@@ -201,9 +201,9 @@ public class MyUser_Fragment extends Fragment implements IRedMegView {
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		// Pairs with the register call in onCreateView.
-		super.onDestroy();
+		super.onDestroyView();
 		//取消注册
 		EventBus.getDefault().unregister(this);
 	}

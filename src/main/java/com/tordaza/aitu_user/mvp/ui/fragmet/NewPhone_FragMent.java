@@ -147,14 +147,11 @@ public class NewPhone_FragMent extends Fragment implements ISmSView {
 	private void actionHuoqv() {
 		// Sending a code needs both the isPhone flag and a numeric field; "verifyBind" tells the
 		// presenter which SMS flow this is.
-		if (isPhone && UiUtils.isNumeric(et_phont.getText().toString())) {
+		if (s_phone.equals(et_phont.getText().toString())) {
+			ToastUtil.showShortToast(getActivity(), "绑定新号码不能与旧号码相同");
+		} else if (isPhone && UiUtils.isNumeric(et_phont.getText().toString())) {
 			presenter.sendSMS("verifyBind");
 		} else {
-			
-			if (s_phone.equals(et_phont.getText().toString())) {
-				ToastUtil.showShortToast(getActivity(), "绑定新号码不能与旧号码相同");
-			}
-			
 			ToastUtil.showShortToast(getActivity(), "请输入正确的手机号码");
 		}
 	}
@@ -195,6 +192,13 @@ public class NewPhone_FragMent extends Fragment implements ISmSView {
 	public void setstartTime() {
 		mCountDownTimerUtils.start();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Stops the countdown so it does not keep running after the fragment is destroyed.
+		mCountDownTimerUtils.cancel();
 	}
 
 	@Override
