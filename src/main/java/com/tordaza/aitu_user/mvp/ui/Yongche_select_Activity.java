@@ -75,7 +75,7 @@ public class Yongche_select_Activity extends BaseActivity implements IPullshView
     /**
      * Only the et_zhongd case is handled. A click on any other bound view does nothing.
      */
-    @Event(value = {2131755531, 2131755569}, type = View.OnClickListener.class)
+    @Event(value = {R.id.et_zhongd, R.id.iv_exit}, type = View.OnClickListener.class)
     private void onmyClick(View view) {
         switch (view.getId()) {
             case R.id.et_zhongd:
