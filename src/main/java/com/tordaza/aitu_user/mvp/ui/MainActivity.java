@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity implements IRedMegView {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        if (keyCode == 4 && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (System.currentTimeMillis() - this.exitTime > 1500L) {
                 UiUtils.showToast("再按一次返回桌面");
                 this.exitTime = System.currentTimeMillis();
