@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements IRedMegView {
 
         DialogInterface.OnClickListener ok = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface xiala_dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:// "确认"按钮拨打电话
                         if (ContextCompat
@@ -260,16 +260,16 @@ public class MainActivity extends BaseActivity implements IRedMegView {
 
     public void callNub() {
         try {
-            Intent Ict;
+            Intent intent;
             if (TextUtils.isEmpty(fNube)) {
-                Ict = new Intent(Intent.ACTION_CALL, Uri.parse("tel:+1 5555550101"));
+                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:+1 5555550101"));
             } else {
-                Ict = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + fNube));
+                intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + fNube));
             }
-            Ict.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (ActivityCompat.checkSelfPermission(_context,
                     Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                _context.startActivity(Ict);
+                _context.startActivity(intent);
             }
         } catch (Exception ex) {
             Toast.makeText(_context, "拨号失败", Toast.LENGTH_SHORT).show();
