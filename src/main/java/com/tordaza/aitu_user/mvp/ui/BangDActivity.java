@@ -199,7 +199,7 @@ public class BangDActivity extends BaseActivity implements ISmSView {
         // Type 934 carries a Zjdb_dataModel.DataBean. getK() becomes the code returned by
         // getcountry(), and getVal2() is shown after "+".
         if (message.getType() == 934) {
-            dataBean = (Zjdb_dataModel.DataBean) message.getData();
+            dataBean = message.getData();
             country = dataBean.getK();
             tv_hq.setText(" +" + dataBean.getVal2());
 

@@ -85,7 +85,7 @@ private TextView tv_hq;
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(EventMsg message) {
         if(message.getType() ==934 ){  //选择国籍
-            dataBean=  (Zjdb_dataModel.DataBean)  message.getData();
+            dataBean=  message.getData();
             country=dataBean.getK();  //国籍
 
             tv_hq.setText(" +"+dataBean.getVal2());

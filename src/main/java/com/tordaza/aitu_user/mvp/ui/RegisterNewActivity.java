@@ -122,7 +122,7 @@ public class RegisterNewActivity extends BaseActivity implements ISmSView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void helloEventBus(EventMsg message) {
         if (message.getType() == 934) {
-            dataBean = (Zjdb_dataModel.DataBean) message.getData();
+            dataBean = message.getData();
             country=dataBean.getK();
             tv_hq.setText(" +"+dataBean.getVal2());
         }
