@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // A layout without title_bar skips all title setup without error.
-        titleBar = (TitleBar) this.findViewById(R.id.title_bar);
+        titleBar = this.findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.setImmersive(isImmersive);
             titleBar.setBackgroundColor(Color.parseColor("#1E80F4"));

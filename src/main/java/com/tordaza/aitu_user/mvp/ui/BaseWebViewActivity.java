@@ -21,7 +21,7 @@ public class BaseWebViewActivity extends BaseActivity {
     protected void setupView() {
         initTitleBar("", null, true);
         titleBar.setLeftVisible(true);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

@@ -158,7 +158,7 @@ public class CityListActivity extends BaseActivity {
                 // Inflated with the RecyclerView as parent but not attached, so it gets that
                 // parent's layout params and the adapter adds it as a header.
                 View mlist_main_bot = LayoutInflater.from(CityListActivity.this).inflate(R.layout.item_citybot, recyclerView, false);
-                RecyclerView bot_recyclerView = (RecyclerView) mlist_main_bot.findViewById(R.id.bot_recyclerView);
+                RecyclerView bot_recyclerView = mlist_main_bot.findViewById(R.id.bot_recyclerView);
                 bot_recyclerView.setFocusableInTouchMode(false);
                 bot_recyclerView.requestFocus();
                 // Hot cities are laid out in three columns.
@@ -169,7 +169,7 @@ public class CityListActivity extends BaseActivity {
                 mAdapter.replaceData(datas.getData().getHotCitys());
 
                 View mlist_head = LayoutInflater.from(CityListActivity.this).inflate(R.layout.item_cityhead, recyclerView, false);
-                TextView textView = (TextView) mlist_head.findViewById(R.id.tv_city);
+                TextView textView = mlist_head.findViewById(R.id.tv_city);
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -63,20 +63,20 @@ public class Jip_liucdetailActivity extends BaseActivity {
             // Inflated against recyclerView for layout params but not attached, because the
             // adapter adds it as a footer.
             View mlist_main_bot2 = LayoutInflater.from(this).inflate(R.layout.item_jip_botm, recyclerView, false);
-            RecyclerView recyclerView2 = (RecyclerView) mlist_main_bot2.findViewById(R.id.bot_recyclerView);
+            RecyclerView recyclerView2 = mlist_main_bot2.findViewById(R.id.bot_recyclerView);
             LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
             recyclerView2.setLayoutManager(layoutManager2);
             Jip_liucAdapter jip_liucAdapter2 = new Jip_liucAdapter( );
             recyclerView2.setAdapter(jip_liucAdapter2);
             jip_liucAdapter2.replaceData(jip_liucModel.getSegments().get(1).getFlightDetais());
             View header2 = LayoutInflater.from(this).inflate(R.layout.item_jip_head, recyclerView, false);
-            ImageView imageView = (ImageView)header2.findViewById(R.id.iv_qifan);
+            ImageView imageView = header2.findViewById(R.id.iv_qifan);
             imageView.setImageResource(R.drawable.icon_fanc);
-            TextView tv_time2 = (TextView) header2.findViewById(R.id.tv_time);
+            TextView tv_time2 = header2.findViewById(R.id.tv_time);
             tv_time2.setText(jip_liucModel.getSegments().get(1).getDate()+" "+jip_liucModel.getSegments().get(1).getWeek());
-            TextView tv_addrs2 = (TextView) header2.findViewById(R.id.tv_addrs);
+            TextView tv_addrs2 = header2.findViewById(R.id.tv_addrs);
             tv_addrs2.setText(jip_liucModel.getSegments().get(1).getCity());
-            TextView tv_fxtime2 = (TextView) header2.findViewById(R.id.tv_fxtime);
+            TextView tv_fxtime2 = header2.findViewById(R.id.tv_fxtime);
             tv_fxtime2.setText(jip_liucModel.getSegments().get(1).getTotalTimeStr());
             jip_liucAdapter.addFooterView(header2);
             jip_liucAdapter.addFooterView(mlist_main_bot2);

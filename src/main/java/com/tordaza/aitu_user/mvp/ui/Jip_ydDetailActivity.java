@@ -229,7 +229,7 @@ public class Jip_ydDetailActivity extends BaseActivity {
 
 //                乘机人
                 View mlist_main_bot = LayoutInflater.from(Jip_ydDetailActivity.this).inflate(R.layout.item_recyclerview, recyclerView, false);
-                RecyclerView recyclerView2 = (RecyclerView) mlist_main_bot.findViewById(R.id.bot_recyclerView);
+                RecyclerView recyclerView2 = mlist_main_bot.findViewById(R.id.bot_recyclerView);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(Jip_ydDetailActivity.this);
                 recyclerView2.setLayoutManager(layoutManager2);
                 Jip_rmxAdapter jip_rmxAdapter = new Jip_rmxAdapter();
@@ -238,18 +238,18 @@ public class Jip_ydDetailActivity extends BaseActivity {
 
 //                去程
                 View view_header = LayoutInflater.from(Jip_ydDetailActivity.this).inflate(R.layout.item_jip_head, recyclerView, false);
-                ImageView iv_qifan = (ImageView) view_header.findViewById(R.id.iv_qifan);
+                ImageView iv_qifan = view_header.findViewById(R.id.iv_qifan);
                 iv_qifan.setImageResource(R.drawable.icon_qic);
-                TextView tv_time = (TextView) view_header.findViewById(R.id.tv_time);
+                TextView tv_time = view_header.findViewById(R.id.tv_time);
                 // Segment 0 is read without a size check, so the response must carry at least one
                 // segment.
                 tv_time.setText(datas.getData().getFlightInfo().getSegments().get(0).getDate() + " " + datas.getData().getFlightInfo().getSegments().get(0).getWeek());
-                TextView tv_addrs = (TextView) view_header.findViewById(R.id.tv_addrs);
+                TextView tv_addrs = view_header.findViewById(R.id.tv_addrs);
                 tv_addrs.setText(datas.getData().getFlightInfo().getSegments().get(0).getCity());
-                TextView tv_fxtime = (TextView) view_header.findViewById(R.id.tv_fxtime);
+                TextView tv_fxtime = view_header.findViewById(R.id.tv_fxtime);
                 tv_fxtime.setText(datas.getData().getFlightInfo().getSegments().get(0).getTotalTimeStr());
                 View mlist_liuc = LayoutInflater.from(Jip_ydDetailActivity.this).inflate(R.layout.item_recyclerview, recyclerView, false);
-                RecyclerView recyclerView_liuc = (RecyclerView) mlist_liuc.findViewById(R.id.bot_recyclerView);
+                RecyclerView recyclerView_liuc = mlist_liuc.findViewById(R.id.bot_recyclerView);
                 LinearLayoutManager layoutManager_liuc1 = new LinearLayoutManager(Jip_ydDetailActivity.this);
                 recyclerView_liuc.setLayoutManager(layoutManager_liuc1);
                 Jip_liu_detaicAdapter jip_liucAdapter = new Jip_liu_detaicAdapter();
@@ -269,16 +269,16 @@ public class Jip_ydDetailActivity extends BaseActivity {
 
 //                    返程
                     View view_header2 = LayoutInflater.from(Jip_ydDetailActivity.this).inflate(R.layout.item_jip_head, recyclerView, false);
-                    ImageView iv_qifan2 = (ImageView) view_header2.findViewById(R.id.iv_qifan);
+                    ImageView iv_qifan2 = view_header2.findViewById(R.id.iv_qifan);
                     iv_qifan2.setImageResource(R.drawable.icon_fanc);
-                    TextView tv_time2 = (TextView) view_header2.findViewById(R.id.tv_time);
+                    TextView tv_time2 = view_header2.findViewById(R.id.tv_time);
                     tv_time2.setText(datas.getData().getFlightInfo().getSegments().get(1).getDate() + " " + datas.getData().getFlightInfo().getSegments().get(1).getWeek());
-                    TextView tv_addrs2 = (TextView) view_header2.findViewById(R.id.tv_addrs);
+                    TextView tv_addrs2 = view_header2.findViewById(R.id.tv_addrs);
                     tv_addrs2.setText(datas.getData().getFlightInfo().getSegments().get(1).getCity());
-                    TextView tv_fxtime2 = (TextView) view_header2.findViewById(R.id.tv_fxtime);
+                    TextView tv_fxtime2 = view_header2.findViewById(R.id.tv_fxtime);
                     tv_fxtime2.setText(datas.getData().getFlightInfo().getSegments().get(1).getTotalTimeStr());
                     View mlist_liuc2 = LayoutInflater.from(Jip_ydDetailActivity.this).inflate(R.layout.item_recyclerview, recyclerView, false);
-                    RecyclerView recyclerView_liuc2 = (RecyclerView) mlist_liuc2.findViewById(R.id.bot_recyclerView);
+                    RecyclerView recyclerView_liuc2 = mlist_liuc2.findViewById(R.id.bot_recyclerView);
                     LinearLayoutManager layoutManager_liuc2 = new LinearLayoutManager(Jip_ydDetailActivity.this);
                     recyclerView_liuc2.setLayoutManager(layoutManager_liuc2);
                     Jip_liu_detaicAdapter jip_liucAdapter2 = new Jip_liu_detaicAdapter();

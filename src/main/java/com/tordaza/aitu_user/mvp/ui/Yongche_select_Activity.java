@@ -45,7 +45,7 @@ public class Yongche_select_Activity extends BaseActivity implements IPullshView
         // Injection comes before the click listener below, which reads et_zhongd.
         x.view().inject(this);
         View view = UiUtils.inflate(R.layout.view_title);
-        TextView textView=(TextView)view.findViewById(R.id.tv_title);
+        TextView textView=view.findViewById(R.id.tv_title);
         view.findViewById(R.id.tv_wanc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
