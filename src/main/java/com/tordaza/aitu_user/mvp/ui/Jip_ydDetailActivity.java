@@ -292,9 +292,7 @@ public class Jip_ydDetailActivity extends BaseActivity {
 
                 // The non-short-circuit | evaluates both comparisons but gives the same result as
                 // ||. Cancel is offered for status 0 or -1.
-                boolean b = datas.getData().getFOrder().getStatus() == 0 | datas.getData().getFOrder().getStatus() == -1;
-
-                if (b) {
+                if (datas.getData().getFOrder().getStatus() == 0 | datas.getData().getFOrder().getStatus() == -1) {
 
                     bt_quer_cancle.setVisibility(View.VISIBLE);
 

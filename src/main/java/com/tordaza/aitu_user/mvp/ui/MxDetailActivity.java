@@ -42,8 +42,7 @@ public class MxDetailActivity extends BaseActivity {
     private void init() {
         MxModel.DataBean.ListBean datas = (MxModel.DataBean.ListBean) getIntent().getSerializableExtra("data");
         tv_money.setText(datas.getAmount() + "$");
-        int k=datas.getAmount().compareTo(new BigDecimal(0));
-        if (k>0){
+        if (datas.getAmount().compareTo(new BigDecimal(0))>0){
             tv_iszfsr.setText("收入");
         }else{
             tv_iszfsr.setText("支出");

@@ -180,8 +180,7 @@ public class MyDialog_guigActivity extends BaseActivity {
                         inner:
                         for (int j = 0; j < list.size(); j++) {
                             if (list.get(j).isFlag()) {
-                                String name = list.get(j).getSpecInfoName();
-                                gname += name + " ";
+                                gname += list.get(j).getSpecInfoName() + " ";
                                 if (guisum == null) {
                                     guisum = list.get(j).getPrice();
                                     gspec = "" + list.get(j).getId();

@@ -55,8 +55,7 @@ public class MyDialog_gwcActivity extends BaseActivity {
 
     private void init() {
         Gson gson = new Gson();
-        String datas2 = getIntent().getStringExtra("shujv");
-        datas = gson.fromJson(datas2, new TypeToken<List<Shangc_gwModel>>() {
+        datas = gson.fromJson(getIntent().getStringExtra("shujv"), new TypeToken<List<Shangc_gwModel>>() {
         }.getType());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -196,8 +196,7 @@ public class ShangcData_Activity extends BaseActivity implements IPullshView {
                     String name = datas.get(i).getName();
                     if(pid == kid& sname.equals(name)){
                         Shangc_gwModel model = datas.get(i);
-                        int sum = model.getNum()+1;
-                        model.setNum(sum);
+                        model.setNum(model.getNum()+1);
                         flag = true;
                         break;
                     }

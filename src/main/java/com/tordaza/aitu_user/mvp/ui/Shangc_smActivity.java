@@ -118,8 +118,7 @@ public class Shangc_smActivity extends BaseActivity {
                     // under another name gets its own line.
                     if (pid == kid & sname.equals(name)) {
                         Shangc_gwModel model = datas.get(i);
-                        int sum = model.getNum() + 1;
-                        model.setNum(sum);
+                        model.setNum(model.getNum() + 1);
                         flag = true;
                         break;
                     }

@@ -77,10 +77,8 @@ public class Updatamima_Activity extends BaseActivity {
 						UiUtils.showToast("新密码和旧密码不能相同");
 					}
 					else {
-						String pass = MD5Tools.MD5(et_jiupass.getText()
-								.toString().trim());
-						String xinpass0 = MD5Tools.MD5(xinpass);
-						http_gengg(pass,xinpass0);
+						http_gengg(MD5Tools.MD5(et_jiupass.getText()
+								.toString().trim()),MD5Tools.MD5(xinpass));
 					}
 
 
