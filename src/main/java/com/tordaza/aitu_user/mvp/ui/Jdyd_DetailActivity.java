@@ -138,7 +138,7 @@ public class Jdyd_DetailActivity extends BaseActivity {
   * */
     private void showexitDilog() {
         // One listener serves both buttons. Only the positive button sends the cancel request.
-        DialogInterface.OnClickListener i = new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             //在Button上点击会执行这里面的代码
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -156,8 +156,8 @@ public class Jdyd_DetailActivity extends BaseActivity {
         AlertDialog isExit = new AlertDialog.Builder(this).create();
         isExit.setTitle(" 提示 ");
         isExit.setMessage("确定要取消订单吗");
-        isExit.setButton(DialogInterface.BUTTON_POSITIVE, "确定", i);
-        isExit.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", i);
+        isExit.setButton(DialogInterface.BUTTON_POSITIVE, "确定", listener);
+        isExit.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", listener);
         isExit.show();
     }
     /*

@@ -196,8 +196,8 @@ public class Jip_ConfigActivity extends BaseActivity {
                     EventBus.getDefault().post(new EventMsg("关闭",1194));
                     finish();
 
-                }catch (JsonSyntaxException s){
-                    s.printStackTrace();
+                }catch (JsonSyntaxException e){
+                    e.printStackTrace();
                 }
             }
         });

@@ -184,8 +184,8 @@ public class Jip_OderActivity extends BaseActivity {
                     // The first breakdown entry's item2 is shown as the amount. The same value is
                     // later passed on as the payment amount.
                     tv_mxdec1.setText("$"+mxModel.getData().get(0).getItem2());
-                }catch (Exception w){
-                    w.printStackTrace();
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
             }
         });

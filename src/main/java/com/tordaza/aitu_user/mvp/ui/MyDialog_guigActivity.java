@@ -95,12 +95,12 @@ public class MyDialog_guigActivity extends BaseActivity {
 
     //get 规格数据
     public void http_sc_datas(String filterCategoryId, String categoryId, String goodsId) {
-        Map<String, String> paemsg = new HashMap<String, String>();
-        paemsg.put("categoryId", categoryId);
-        paemsg.put("filterCategoryId", filterCategoryId);
-        paemsg.put("goodsId", goodsId);
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("categoryId", categoryId);
+        map.put("filterCategoryId", filterCategoryId);
+        map.put("goodsId", goodsId);
         X3Tools.getInstance().get(MyDialog_guigActivity.this
-                , Request_http.getInstance().reQt_findSpec(), paemsg, new X3Tools.XCallBack() {
+                , Request_http.getInstance().reQt_findSpec(), map, new X3Tools.XCallBack() {
                     @Override
                     public void onResponse(String json) {
                         Gson gson = new Gson();

@@ -156,11 +156,11 @@ public class Shangc_configActivity extends BaseActivity {
     }
 
     private void start_Zjdbhttp() {
-        Gson oder1 = new Gson();
+        Gson gson = new Gson();
         ScitmeModel model = new ScitmeModel();
         // The order is converted from JSON into ScitmeModel.OrderBean through Gson. Keys that do
         // not match a bean field name are dropped.
-        model.setOrder(oder1.fromJson(order.toString(), ScitmeModel.OrderBean.class));
+        model.setOrder(gson.fromJson(order.toString(), ScitmeModel.OrderBean.class));
         model.setGoods(datas);
         X3Tools.getInstance().post(this, Request_http.getInstance().reQt_gOrder(), model, new X3Tools.XCallBack() {
             @Override
