@@ -99,14 +99,14 @@ public class LvY_MpDetailActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_pay:
                 // Opens payment for the existing order, marked by "isdetail" = "yes".
-                Intent intemMp = new Intent(LvY_MpDetailActivity.this, PayActivity.class);
-                intemMp.putExtra("orderId", orderId);
-                intemMp.putExtra("type", "lvymp");
-                intemMp.putExtra("isdetail", "yes");
+                Intent intent = new Intent(LvY_MpDetailActivity.this, PayActivity.class);
+                intent.putExtra("orderId", orderId);
+                intent.putExtra("type", "lvymp");
+                intent.putExtra("isdetail", "yes");
                 // Drops the leading "$" added in start_http. For example "$37.50" becomes "37.50".
                 // sUmmoney is set only once the detail has loaded.
-                intemMp.putExtra("money", sUmmoney.substring(1, sUmmoney.length()));
-                startActivity(intemMp);
+                intent.putExtra("money", sUmmoney.substring(1, sUmmoney.length()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                 break;
             case R.id.bt_quer_cancle:

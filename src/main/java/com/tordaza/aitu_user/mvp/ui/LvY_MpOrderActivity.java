@@ -216,14 +216,14 @@ public class LvY_MpOrderActivity extends BaseActivity {
         map.put("ticketSkuId", getDataBean().getId() + "");
         // Appends seconds to the picker's "yyyy-MM-dd HH:mm" value, giving "yyyy-MM-dd HH:mm:ss".
         map.put("useDate", mtime + ":00");
-        Intent intemMp = new Intent(this, PayActivity.class);
+        Intent intent = new Intent(this, PayActivity.class);
         // The form fields travel to PayActivity as the "data" extra. The order is posted to the
         // "url" extra from there.
-        intemMp.putExtra("data", (Serializable) map);
-        intemMp.putExtra("type", "lvymp");
-        intemMp.putExtra("money", sumMony);
-        intemMp.putExtra("url", Request_http.getInstance().reQt_bOrderViewTicket());
-        startActivity(intemMp);
+        intent.putExtra("data", (Serializable) map);
+        intent.putExtra("type", "lvymp");
+        intent.putExtra("money", sumMony);
+        intent.putExtra("url", Request_http.getInstance().reQt_bOrderViewTicket());
+        startActivity(intent);
         overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
     }
 }

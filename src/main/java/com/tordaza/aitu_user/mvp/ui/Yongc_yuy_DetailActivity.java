@@ -119,14 +119,14 @@ public class Yongc_yuy_DetailActivity extends BaseActivity {
     private void onmyClick(View v) {
         switch (v.getId()) {
             case R.id.tv_pay:
-                Intent intent1 = new Intent(this, PayActivity.class);
-                intent1.putExtra("orderId",orderId);
-                intent1.putExtra("type","yuyue");
-                intent1.putExtra("isdetail","yes");
+                Intent intent = new Intent(this, PayActivity.class);
+                intent.putExtra("orderId",orderId);
+                intent.putExtra("type","yuyue");
+                intent.putExtra("isdetail","yes");
                 // sUmmoney always starts with "$", so substring(1) strips the sign: "$120" is sent
                 // as "120".
-                intent1.putExtra("money",sUmmoney.substring(1,sUmmoney.length()));
-                startActivity(intent1);
+                intent.putExtra("money",sUmmoney.substring(1,sUmmoney.length()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                 break;
             case R.id.bt_quer_cancle:

@@ -137,15 +137,15 @@ public class Yongc_yyue_ConfigActivity extends BaseActivity {
         map.put("departureCity",city);
         map.put("orderType",orderType);
 
-        Intent intent1 = new Intent(this, PayActivity.class);
+        Intent intent = new Intent(this, PayActivity.class);
         // The cast holds because the map is a HashMap, which is Serializable. The declared Map
         // type is not.
-        intent1.putExtra("data", (Serializable) map);
-        intent1.putExtra("type","yuyue");
+        intent.putExtra("data", (Serializable) map);
+        intent.putExtra("type","yuyue");
         // sumMony is assigned only in the price response, from item4.
-        intent1.putExtra("money",sumMony);
-        intent1.putExtra("url", Request_http.getInstance().reserveOrder_save());
-        startActivity(intent1);
+        intent.putExtra("money",sumMony);
+        intent.putExtra("url", Request_http.getInstance().reserveOrder_save());
+        startActivity(intent);
         overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
     }
 

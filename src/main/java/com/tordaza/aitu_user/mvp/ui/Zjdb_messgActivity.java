@@ -116,8 +116,8 @@ public class Zjdb_messgActivity extends BaseActivity {
                         // the order's status either way.
                         try {
                             Gson gson = new Gson();
-                            Zjdb_detailModel joc = gson.fromJson(results, Zjdb_detailModel.class);
-                            setData(joc.getData());
+                            Zjdb_detailModel datas = gson.fromJson(results, Zjdb_detailModel.class);
+                            setData(datas.getData());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -139,17 +139,17 @@ public class Zjdb_messgActivity extends BaseActivity {
                     public void onResponse(String results) {
                         try {
                             Gson gson = new Gson();
-                            Jiesj_detailModel joc = gson.fromJson(results, Jiesj_detailModel.class);
-                            tv_titlename.setText(joc.getData().getType2());
-                            tv_status.setText(joc.getData().getStatusStr());
-                            tv_hztype.setText(joc.getData().getType2());
+                            Jiesj_detailModel datas = gson.fromJson(results, Jiesj_detailModel.class);
+                            tv_titlename.setText(datas.getData().getType2());
+                            tv_status.setText(datas.getData().getStatusStr());
+                            tv_hztype.setText(datas.getData().getType2());
                             tv_lextype.setText("航班信息");
-                            tv_guojia.setText(joc.getData().getFlightNo());
-                            tv_orderno.setText(joc.getData().getOrderNo());
-                            tv_time.setText(joc.getData().getCreateDate());
+                            tv_guojia.setText(datas.getData().getFlightNo());
+                            tv_orderno.setText(datas.getData().getOrderNo());
+                            tv_time.setText(datas.getData().getCreateDate());
                             // Status 0 offers cancelling and every other status offers progress.
                             // Both branches make the button visible.
-                            if (joc.getData().getStatus()==0){
+                            if (datas.getData().getStatus()==0){
                                 btn_cancel.setVisibility(View.VISIBLE);
                                 btn_cancel.setText("取消订单");
                             }else {
@@ -173,30 +173,30 @@ public class Zjdb_messgActivity extends BaseActivity {
                     public void onResponse(String results) {
                         try {
                             Gson gson = new Gson();
-                            Zjdb_detailModel joc = gson.fromJson(results, Zjdb_detailModel.class);
-                            setData(joc.getData());
+                            Zjdb_detailModel datas = gson.fromJson(results, Zjdb_detailModel.class);
+                            setData(datas.getData());
                              // Statuses 0 to 3 each pick an icon, and other values keep the
                              // layout's image. Only status 0 makes the cancel button visible, and
                              // its label is left as the layout sets it.
-                             if (joc.getData().getStatus()==0){
+                             if (datas.getData().getStatus()==0){
                             iv_zjdb.setImageResource(R.drawable.icon_dengdai);
                                  btn_cancel.setVisibility(View.VISIBLE);
-                        }else if (joc.getData().getStatus()==1){
+                        }else if (datas.getData().getStatus()==1){
                                  iv_zjdb.setImageResource(R.drawable.icon_chuli);
-                        }else if (joc.getData().getStatus()==2){
+                        }else if (datas.getData().getStatus()==2){
                                  iv_zjdb.setImageResource(R.drawable.icon_finish);
-                        }else if (joc.getData().getStatus()==3){
+                        }else if (datas.getData().getStatus()==3){
                                  iv_zjdb.setImageResource(R.drawable.icon_cancel);
                         }
 
 
                             // The type string fills both the title and the type row.
-                            tv_titlename.setText(joc.getData().getType());
-                            tv_status.setText(joc.getData().getStatusStr());
-                            tv_hztype.setText(joc.getData().getType());
-                            tv_guojia.setText(joc.getData().getCountryCode());
-                            tv_orderno.setText(joc.getData().getOrderNo());
-                            tv_time.setText(joc.getData().getTakeDocTime());
+                            tv_titlename.setText(datas.getData().getType());
+                            tv_status.setText(datas.getData().getStatusStr());
+                            tv_hztype.setText(datas.getData().getType());
+                            tv_guojia.setText(datas.getData().getCountryCode());
+                            tv_orderno.setText(datas.getData().getOrderNo());
+                            tv_time.setText(datas.getData().getTakeDocTime());
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
