@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Event(value = {R.id.iv_back, R.id.bt_login, R.id.tv_wangji, R.id.tv_zhuce}, type = View.OnClickListener.class)
-    private void onTestBaidu1Click(View v) {
+    private void onmyClick(View v) {
 
 
         switch (v.getId()) {

@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements IRedMegView {
 
     @Event(type = View.OnClickListener.class
             , value = {R.id.ll_shouye, R.id.ll_dingd, R.id.ll_kefu, R.id.ll_my})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         switch (view.getId()) {
             case R.id.ll_shouye:
                 replaceSY();

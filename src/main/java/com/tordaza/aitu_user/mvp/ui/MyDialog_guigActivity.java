@@ -121,7 +121,7 @@ public class MyDialog_guigActivity extends BaseActivity {
     @Event(type = View.OnClickListener.class
             , value = {
             R.id.iv_close, R.id.bt_add})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         {
             switch (view.getId()) {
                 case R.id.iv_close:

@@ -70,7 +70,7 @@ public class MyDialog_gwcActivity extends BaseActivity {
     @Event(type = View.OnClickListener.class
             , value = {
             R.id.iv_close, R.id.rl_gwc})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
                 cancel();

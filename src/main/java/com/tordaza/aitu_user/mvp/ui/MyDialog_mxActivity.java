@@ -63,7 +63,7 @@ public class MyDialog_mxActivity extends BaseActivity {
     @Event(type = View.OnClickListener.class
             , value = {
             R.id.iv_close})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
                 cancel();

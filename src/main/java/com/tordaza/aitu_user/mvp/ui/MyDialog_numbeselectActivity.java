@@ -66,7 +66,7 @@ public class MyDialog_numbeselectActivity extends BaseActivity {
         return content[picker.getValue() - picker.getMinValue()];
     }
     @Event(type = View.OnClickListener.class, value = {R.id.bt_queding,R.id.tv_cancle,R.id.iv_close})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         switch (view.getId()) {
             case R.id.bt_queding:
                 // Counts travel as the displayed strings, not numbers.
