@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // A layout without title_bar skips all title setup without error.
-        titleBar = (TitleBar) this.findViewById(R.id.title_bar);
+        titleBar = this.findViewById(R.id.title_bar);
         if (titleBar != null) {
             titleBar.setImmersive(isImmersive);
             titleBar.setBackgroundColor(Color.parseColor("#1E80F4"));
@@ -107,11 +107,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 19 is KitKat and 21 is Lollipop.
      */
     public boolean hasKitKat() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public boolean hasLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**

@@ -95,12 +95,12 @@ public class MyDialog_guigActivity extends BaseActivity {
 
     //get 规格数据
     public void http_sc_datas(String filterCategoryId, String categoryId, String goodsId) {
-        Map<String, String> paemsg = new HashMap<String, String>();
-        paemsg.put("categoryId", categoryId);
-        paemsg.put("filterCategoryId", filterCategoryId);
-        paemsg.put("goodsId", goodsId);
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("categoryId", categoryId);
+        map.put("filterCategoryId", filterCategoryId);
+        map.put("goodsId", goodsId);
         X3Tools.getInstance().get(MyDialog_guigActivity.this
-                , Request_http.getInstance().reQt_findSpec(), paemsg, new X3Tools.XCallBack() {
+                , Request_http.getInstance().reQt_findSpec(), map, new X3Tools.XCallBack() {
                     @Override
                     public void onResponse(String json) {
                         Gson gson = new Gson();
@@ -121,7 +121,7 @@ public class MyDialog_guigActivity extends BaseActivity {
     @Event(type = View.OnClickListener.class
             , value = {
             R.id.iv_close, R.id.bt_add})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         {
             switch (view.getId()) {
                 case R.id.iv_close:
@@ -180,8 +180,7 @@ public class MyDialog_guigActivity extends BaseActivity {
                         inner:
                         for (int j = 0; j < list.size(); j++) {
                             if (list.get(j).isFlag()) {
-                                String name = list.get(j).getSpecInfoName();
-                                gname += name + " ";
+                                gname += list.get(j).getSpecInfoName() + " ";
                                 if (guisum == null) {
                                     guisum = list.get(j).getPrice();
                                     gspec = "" + list.get(j).getId();

@@ -55,8 +55,7 @@ public class MyDialog_gwcActivity extends BaseActivity {
 
     private void init() {
         Gson gson = new Gson();
-        String datas2 = getIntent().getStringExtra("shujv");
-        datas = gson.fromJson(datas2, new TypeToken<List<Shangc_gwModel>>() {
+        datas = gson.fromJson(getIntent().getStringExtra("shujv"), new TypeToken<List<Shangc_gwModel>>() {
         }.getType());
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -71,7 +70,7 @@ public class MyDialog_gwcActivity extends BaseActivity {
     @Event(type = View.OnClickListener.class
             , value = {
             R.id.iv_close, R.id.rl_gwc})
-    private void onTestBaidu1Click(View view) {
+    private void onmyClick(View view) {
         switch (view.getId()) {
             case R.id.iv_close:
                 cancel();
