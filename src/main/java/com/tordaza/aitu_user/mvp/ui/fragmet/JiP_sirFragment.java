@@ -115,7 +115,7 @@ public class JiP_sirFragment extends Fragment {
      * xUtils routes clicks on these ids to oNclick. A listed id with no case below falls to
      * default and does nothing.
      */
-    @Event(value = {R.id.fl_time,R.id.bt_quer,2131755507,R.id.fl_fanc}, type = View.OnClickListener.class)
+    @Event(value = {R.id.fl_time,R.id.bt_quer,R.id.et_mdaddrs,R.id.fl_fanc}, type = View.OnClickListener.class)
     private void oNclick(View view){
         switch (view.getId()){
             case R.id.fl_time:

@@ -101,7 +101,7 @@ public class JiP_zhisFragment extends Fragment {
     /**
      * Ids listed here without a matching case reach default and are ignored.
      */
-    @Event(value = {R.id.fl_time,R.id.bt_quer,2131755507}, type = View.OnClickListener.class)
+    @Event(value = {R.id.fl_time,R.id.bt_quer,R.id.et_mdaddrs}, type = View.OnClickListener.class)
     private void oNclick(View view){
         switch (view.getId()){
             case R.id.fl_time:
