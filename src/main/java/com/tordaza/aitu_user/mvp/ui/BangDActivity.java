@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tordaza.aitu_user.R;
-import com.tordaza.aitu_user.customview.CountDownTimerUtils_1;
+import com.tordaza.aitu_user.customview.ResendCountDownTimerUtils;
 import com.tordaza.aitu_user.entity.EventMsg;
 import com.tordaza.aitu_user.interfaces.ISmSView;
 import com.tordaza.aitu_user.mvp.model.Zjdb_dataModel;
@@ -45,7 +45,7 @@ public class BangDActivity extends BaseActivity implements ISmSView {
     @ViewInject(R.id.tv_ges)
     private TextView tv_ges;
     // 定义倒计时类的对象mCountDownTimerUtils
-    private CountDownTimerUtils_1 mCountDownTimerUtils;
+    private ResendCountDownTimerUtils mCountDownTimerUtils;
     private boolean isPhone = false;
     private SmSCheckPresenter presenter;
     Zjdb_dataModel.DataBean dataBean;
@@ -64,7 +64,7 @@ public class BangDActivity extends BaseActivity implements ISmSView {
         x.view().inject(this);
         // 90000 ms in 1000 ms ticks gives 90 one-second steps on tv_des. The timer starts only
         // through setstartTime().
-        mCountDownTimerUtils = new CountDownTimerUtils_1(tv_des, 90000, 1000);
+        mCountDownTimerUtils = new ResendCountDownTimerUtils(tv_des, 90000, 1000);
         init();
         // The stored code "214" and the shown "+86" are a pair. Change them together; a 934 event
         // replaces both.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tordaza.aitu_user.R;
-import com.tordaza.aitu_user.customview.CountDownTimerUtils_1;
+import com.tordaza.aitu_user.customview.ResendCountDownTimerUtils;
 import com.tordaza.aitu_user.entity.EventMsg;
 import com.tordaza.aitu_user.interfaces.ISmSView;
 import com.tordaza.aitu_user.interfaces.Request_http;
@@ -48,7 +48,7 @@ private TextView tv_hq;
     @ViewInject(R.id.spinner_cwtype)
     private Spinner spinner_cwtype;
 
-    private CountDownTimerUtils_1 mCountDownTimerUtils;
+    private ResendCountDownTimerUtils mCountDownTimerUtils;
     private SmSCheckPresenter presenter;
     private String  country;
     Zjdb_dataModel.DataBean dataBean;
@@ -66,7 +66,7 @@ private TextView tv_hq;
 
     private void init() {
         EventBus.getDefault().register(this);
-        mCountDownTimerUtils = new CountDownTimerUtils_1(btn_validcode, 60000, 1000);
+        mCountDownTimerUtils = new ResendCountDownTimerUtils(btn_validcode, 60000, 1000);
         presenter=new SmSCheckPresenter(this,this,mPref);
         country="214";
 

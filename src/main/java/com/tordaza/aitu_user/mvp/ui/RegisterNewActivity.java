@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tordaza.aitu_user.R;
-import com.tordaza.aitu_user.customview.CountDownTimerUtils_1;
+import com.tordaza.aitu_user.customview.ResendCountDownTimerUtils;
 import com.tordaza.aitu_user.entity.EventMsg;
 import com.tordaza.aitu_user.interfaces.ISmSView;
 import com.tordaza.aitu_user.interfaces.Request_http;
@@ -54,7 +54,7 @@ public class RegisterNewActivity extends BaseActivity implements ISmSView {
     private TextView tv_hq;
 
 
-    private CountDownTimerUtils_1 mCountDownTimerUtils;
+    private ResendCountDownTimerUtils mCountDownTimerUtils;
     private SmSCheckPresenter presenter;
     private String country;
     private ArrayAdapter<String> adapter;
@@ -74,7 +74,7 @@ public class RegisterNewActivity extends BaseActivity implements ISmSView {
 
     private void init() {
         EventBus.getDefault().register(this);
-        mCountDownTimerUtils = new CountDownTimerUtils_1(btn_validcode, 60000, 1000);
+        mCountDownTimerUtils = new ResendCountDownTimerUtils(btn_validcode, 60000, 1000);
         presenter = new SmSCheckPresenter(RegisterNewActivity.this, this, mPref);
         country="214";
         tv_hq.setText(" +86");

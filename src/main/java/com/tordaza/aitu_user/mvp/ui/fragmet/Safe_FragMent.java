@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tordaza.aitu_user.R;
-import com.tordaza.aitu_user.customview.CountDownTimerUtils_1;
+import com.tordaza.aitu_user.customview.ResendCountDownTimerUtils;
 import com.tordaza.aitu_user.interfaces.ISmSView;
 import com.tordaza.aitu_user.mvp.presenter.SmSCheckPresenter;
 import com.tordaza.aitu_user.tools.UiUtils;
@@ -39,7 +39,7 @@ public class Safe_FragMent extends Fragment implements ISmSView {
 	private EditText et_phont_yan;
 
 	protected SharedPreferences mPref;
-	private CountDownTimerUtils_1 mCountDownTimerUtils;
+	private ResendCountDownTimerUtils mCountDownTimerUtils;
 	private SmSCheckPresenter presenter;
 	private String s_phone;
 
@@ -75,7 +75,7 @@ public class Safe_FragMent extends Fragment implements ISmSView {
 		tv_phone.setText(UiUtils.toPhone(s_phone));
 		mPref = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
 		// 90000 ms in 1000 ms steps gives a 90-tick countdown on tv_huoq.
-		mCountDownTimerUtils = new CountDownTimerUtils_1(tv_huoq, 90000, 1000);
+		mCountDownTimerUtils = new ResendCountDownTimerUtils(tv_huoq, 90000, 1000);
 
 		if (presenter == null) {
 			presenter = new SmSCheckPresenter(this, getActivity(), mPref);

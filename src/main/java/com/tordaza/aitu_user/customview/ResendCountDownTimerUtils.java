@@ -11,10 +11,10 @@ import android.widget.TextView;
  * Same countdown as CountDownTimerUtils but with the resend label. When finished it shows a
  * different prompt and turns white.
  */
-public class CountDownTimerUtils_1 extends CountDownTimer{
+public class ResendCountDownTimerUtils extends CountDownTimer{
     private TextView mTextView;
 
-    public CountDownTimerUtils_1(TextView textView, long millisInFuture, long countDownInterval) {
+    public ResendCountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval); //Long millisInFuture表示总时间，Long countDownInterval表示间隔时间，即每隔countDownInterval毫秒调用一次onTick
         this.mTextView=textView;
     }
