@@ -26,7 +26,7 @@ public class City_Adapter extends BaseQuickAdapter<CityModel.DataBean.CitysBeanX
 
         // A new layout manager and adapter are attached on every bind, and replaceData swaps in
         // this group's cities.
-        RecyclerView mRecyclerView = (RecyclerView) viewHolder.getView(R.id.bot_recyclerView);
+        RecyclerView mRecyclerView = viewHolder.getView(R.id.bot_recyclerView);
         LinearLayoutManager sm = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(sm);
         CitynameAdapter mAdapter = new CitynameAdapter();

@@ -24,7 +24,7 @@ public class GuigeAdapter extends BaseQuickAdapter<GuigeModel.DataBean, BaseView
 
         viewHolder.setText(R.id.tv_name, item.getSpecName());
 
-        RecyclerView mRecyclerView = (RecyclerView) viewHolder.getView(R.id.recyclerView);
+        RecyclerView mRecyclerView = viewHolder.getView(R.id.recyclerView);
         // Options are laid out three per row.
         GridLayoutManager layoutManager = new GridLayoutManager(viewHolder.getConvertView().getContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -25,7 +25,7 @@ public class MainBotAdapter extends BaseQuickAdapter<Main_botModel.DataBean, Bas
             helper.setGone(R.id.tv_jdname,false);
 
         }
-        RecyclerView view = (RecyclerView) helper.getView(R.id.recyclerView);
+        RecyclerView view = helper.getView(R.id.recyclerView);
         // One column per page puts all pages in a single row, so 4 pages give 4 columns. The page
         // list must not be empty, because GridLayoutManager rejects a span count below 1.
         GridLayoutManager manager = new GridLayoutManager(helper.getConvertView().getContext(),item.getBDivPages().size());

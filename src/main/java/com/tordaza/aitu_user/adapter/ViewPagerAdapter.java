@@ -66,8 +66,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             // item 1.
             final int newpositon = position % datas.size();
             view = UiUtils.inflate(R.layout.item_image);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.iv_image);
-            final ProgressBar progress_re = (ProgressBar) view.findViewById(R.id.progress_re);
+            final ImageView imageView = view.findViewById(R.id.iv_image);
+            final ProgressBar progress_re = view.findViewById(R.id.progress_re);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             // The progress bar is hidden on success, error and cancel alike, so it never stays up
