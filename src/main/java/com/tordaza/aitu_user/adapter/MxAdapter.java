@@ -27,8 +27,7 @@ public class MxAdapter extends BaseQuickAdapter<MxModel.DataBean.ListBean, BaseV
         viewHolder.setText(R.id.tv_shenyuxzb, item.getBalance()+"");
         // compareTo ignores scale, so 0.00 counts as zero and gets no plus sign. For example, 5.50
         // shows "+5.50$" and -3 shows "-3$".
-        int ss = item.getAmount().compareTo(new BigDecimal(0));
-        if( ss > 0){
+        if( item.getAmount().compareTo(new BigDecimal(0)) > 0){
             viewHolder.setText(R.id.tv_huaf, "+" + item.getAmount() + "$");
         }else{
             viewHolder.setText(R.id.tv_huaf, item.getAmount() + "$");
