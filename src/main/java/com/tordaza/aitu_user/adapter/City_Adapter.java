@@ -27,8 +27,8 @@ public class City_Adapter extends BaseQuickAdapter<CityModel.DataBean.CitysBeanX
         // A new layout manager and adapter are attached on every bind, and replaceData swaps in
         // this group's cities.
         RecyclerView mRecyclerView = viewHolder.getView(R.id.bot_recyclerView);
-        LinearLayoutManager sm = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(sm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView.setLayoutManager(layoutManager);
         CitynameAdapter mAdapter = new CitynameAdapter();
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.replaceData(item.getCitys());

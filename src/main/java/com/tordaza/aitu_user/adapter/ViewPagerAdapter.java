@@ -45,9 +45,9 @@ public class ViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is keyed by its root view, which instantiateItem both adds and returns.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
