@@ -115,7 +115,7 @@ public class MyUser_Fragment extends Fragment implements IRedMegView {
 
 	@Event(type = View.OnClickListener.class, value = { R.id.tv_name, R.id.ll_myqianb, R.id.ll_msg,
 			R.id.ll_about_at, R.id.ll_setting })
-	private void onTestBaidu1Click(View view) {
+	private void onmyClick(View view) {
 		switch (view.getId()) {
 
 		case R.id.tv_name:
