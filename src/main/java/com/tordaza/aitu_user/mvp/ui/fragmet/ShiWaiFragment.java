@@ -80,10 +80,10 @@ public class ShiWaiFragment  extends Fragment {
         // Tomorrow at this moment, in milliseconds: 1000 * 60 * 60 * 24 = 86,400,000 ms are added.
         // The int products stay at 3,600,000 or less, and the last multiply by 24l is done in
         // long.
-        long nub5 = System.currentTimeMillis() + 1000 * 60 * 60 * 24l;
+        long tomorrow = System.currentTimeMillis() + 1000 * 60 * 60 * 24l;
         // The same string seeds the picker here and is passed again to show() each time the picker
         // opens.
-        now = UiUtils.stampToDate(nub5 + "");
+        now = UiUtils.stampToDate(tomorrow + "");
         customDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -165,9 +165,9 @@ public class ShiWaiFragment  extends Fragment {
     /**
      * 打开地图页面
      */
-    private void start_mapselect(int type1) {
+    private void start_mapselect(int type) {
         Intent intent = new Intent(getActivity(), Yongche_selectDi_Activity.class);
-        intent.putExtra("type",type1);
+        intent.putExtra("type",type);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
 

@@ -85,9 +85,9 @@ public class ShineiFragment  extends Fragment {
 
         // Tomorrow at this moment: 86,400,000 ms are added to the current time. The int part 1000
         // * 60 * 60 is 3,600,000, and the multiply by 24l is done in long.
-        long nub5 = System.currentTimeMillis() + 1000 * 60 * 60 * 24l;
+        long tomorrow = System.currentTimeMillis() + 1000 * 60 * 60 * 24l;
         // This string seeds the picker and is passed again to show() each time the picker opens.
-        now = UiUtils.stampToDate(nub5 + "");
+        now = UiUtils.stampToDate(tomorrow + "");
 
         customDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
@@ -165,9 +165,9 @@ public class ShineiFragment  extends Fragment {
     /**
      * 打开地图页面
      */
-    private void start_mapselect(int type1) {
+    private void start_mapselect(int type) {
         Intent intent = new Intent(getActivity(), Yongche_selectDi_Activity.class);
-        intent.putExtra("type",type1);
+        intent.putExtra("type",type);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
 

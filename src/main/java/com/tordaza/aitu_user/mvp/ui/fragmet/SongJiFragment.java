@@ -87,11 +87,10 @@ public class SongJiFragment extends Fragment implements JSIView {
         // confirm page.
         present.http_jsj_js_type("13");
         // Unlike the city screens, both pickers start from the current moment, not one day ahead.
-        // nub6 equals nub5, so now and sjies hold the same string.
-        long nub5 = System.currentTimeMillis();
-       long nub6 = nub5;
-        now = UiUtils.stampToDate(nub5 + "");
-        sjies = UiUtils.stampToDate(nub6 + "");
+        // Both come from one moment, so now and sjies hold the same string.
+        long qifei = System.currentTimeMillis();
+        now = UiUtils.stampToDate(qifei + "");
+        sjies = UiUtils.stampToDate(qifei + "");
         customDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
