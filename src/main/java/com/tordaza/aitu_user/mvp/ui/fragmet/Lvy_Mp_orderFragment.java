@@ -54,7 +54,7 @@ public class Lvy_Mp_orderFragment extends Fragment {
      */
     private String type = "1";
 private Lvy_MpAdapter lvy_mpAdapter;
-private String varK;
+private String city;
 
 
     @Override
@@ -106,10 +106,10 @@ private String varK;
 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // varK stays null until a selection is reported, so a button tap before
+                        // city stays null until a selection is reported, so a button tap before
                         // then sends a null city.
-                        varK = datas.getData().get(position).getK();
-                        start_http(type,varK);
+                        city = datas.getData().get(position).getK();
+                        start_http(type,city);
                     }
 
                     @Override
@@ -135,7 +135,7 @@ private String varK;
                 bt_tese.setBackgroundResource(R.drawable.view_shape_hui);
                 bt_menp.setTextColor(Color.parseColor("#1E80F4"));
                 bt_tese.setTextColor(Color.parseColor("#666666"));
-                start_http(type,varK);
+                start_http(type,city);
                 break;
             case R.id.bt_tese:
                 type="2";
@@ -145,7 +145,7 @@ private String varK;
                 bt_menp.setTextColor(Color.parseColor("#666666"));
                 bt_tese.setClickable(false);
                 bt_menp.setClickable(true);
-                start_http(type,varK);
+                start_http(type,city);
                 break;
 
         }

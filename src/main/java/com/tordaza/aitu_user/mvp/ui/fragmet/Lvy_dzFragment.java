@@ -63,7 +63,7 @@ public class Lvy_dzFragment  extends Fragment {
     @ViewInject(R.id.et_lynub)
     private EditText et_lynub;
 
-    private String varK;
+    private String type;
     private SharedPreferences mPref;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -114,12 +114,12 @@ public class Lvy_dzFragment  extends Fragment {
                 }
                 adapter.notifyDataSetChanged();
                 // Unlike the ticket list, a selection here only stores the code and sends no
-                // request. varK stays null until a selection is reported.
+                // request. type stays null until a selection is reported.
                 sp_dz_leix.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        varK = datas.getData().get(position).getK();
+                        type = datas.getData().get(position).getK();
 
                     }
 
@@ -190,7 +190,7 @@ public class Lvy_dzFragment  extends Fragment {
         // customerId is the "bid" value from the "config" preferences, or an empty string if it
         // was never stored.
         map.put("customerId", mPref.getString("bid",""));
-        map.put("type", varK);
+        map.put("type", type);
         // The remark field is sent as "depcit", the same key JiejiFragment uses.
         map.put("depcit", et_beizhu.getText().toString());
         map.put("linkPhone", et_phonnub.getText().toString());
