@@ -129,7 +129,7 @@ public class OrderFragment extends Fragment implements IPullshView {
 			}
 		}
 
-		else if (message.getType() == 0x6d && getUserVisibleHint()) {
+		else if (message.getType() == 109 && getUserVisibleHint()) {
 			// 删除adpter指定索引
 			present.depush(message.getPosition());
 
@@ -184,10 +184,7 @@ public class OrderFragment extends Fragment implements IPullshView {
 			public void onLoadmore(RefreshLayout refreshlayout) {
 				// Loads more while getNub is at most getLastpage. For example 3 and 3 loads; 4 and
 				// 3 shows the no-more-data footer.
-				int i = present.getNub();
-				int j = present.getLastpage();
-
-				if (i <= j) {
+				if (present.getNub() <= present.getLastpage()) {
 					if (type.equals("cany")) {
 						present.http_cany_loadmord(data);
 					} else if (type.equals("oder")) {
