@@ -55,8 +55,8 @@ public class ZjdbPresent {
     }
 
 
-    public ZjdbPresent(IZjdbView iTwoView, Activity act, SharedPreferences pref) {
-        this.iView = iTwoView;
+    public ZjdbPresent(IZjdbView iView, Activity act, SharedPreferences pref) {
+        this.iView = iView;
         this.context = act;
         this.mPref = pref;
     }
@@ -94,10 +94,10 @@ public class ZjdbPresent {
 
                             setZjdb_type(datas_mc.getData().get(position));
                             iView.getMyTv_cail().setText("请准备以下材料："+datas_mc.getData().get(position).getVal2());
-                            boolean flag = datas_mc.getData().get((int) position).getK().equals("1");
-                            boolean falg1 = datas_mc.getData().get((int) position).getK().equals("3");
+                            boolean isKey1 = datas_mc.getData().get(position).getK().equals("1");
+                            boolean isKey3 = datas_mc.getData().get(position).getK().equals("3");
                             // Keys "1" and "3" show the type row. Every other key hides it.
-                            if (flag | falg1){
+                            if (isKey1 | isKey3){
                                 iView.getll_sp_db_leix_nub().setVisibility(View.VISIBLE);
                             }else{
                                 iView.getll_sp_db_leix_nub().setVisibility(View.GONE);
