@@ -26,8 +26,8 @@ public class JdydPresent {
     private SharedPreferences mPref;
     private RootypeModel.DataBean jdtype;
 
-    public JdydPresent(JDIView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public JdydPresent(JDIView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

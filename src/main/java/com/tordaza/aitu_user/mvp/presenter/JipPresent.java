@@ -28,8 +28,8 @@ public class JipPresent {
     private Zjdb_dataModel jiptype;
     private Zjdb_dataModel gjdatas;
 
-    public JipPresent(IJpView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public JipPresent(IJpView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

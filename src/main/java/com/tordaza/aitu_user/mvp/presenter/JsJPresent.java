@@ -30,8 +30,8 @@ public class JsJPresent {
     private Zjdb_dataModel.DataBean jsj_dizhi1;
     private Zjdb_dataModel.DataBean jsj_dizhi2;
 
-    public JsJPresent(JSIView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public JsJPresent(JSIView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

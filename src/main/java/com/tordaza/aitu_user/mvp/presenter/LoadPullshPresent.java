@@ -97,8 +97,8 @@ public class LoadPullshPresent {
     /**
      * The constructor takes an Activity, which keeps the later (Activity) context casts valid.
      */
-    public LoadPullshPresent(IPullshView iTwoView, Activity context, SharedPreferences mPref) {
-        iView = iTwoView;
+    public LoadPullshPresent(IPullshView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

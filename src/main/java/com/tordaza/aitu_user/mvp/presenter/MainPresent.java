@@ -60,8 +60,8 @@ public class MainPresent {
     private ViewPager mViewPager;          //轮播
     private AutoTask autoTask;             //轮播自动切换
 
-    public MainPresent(MAiView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public MainPresent(MAiView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

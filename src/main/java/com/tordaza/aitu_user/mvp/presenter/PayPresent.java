@@ -45,8 +45,8 @@ public class PayPresent {
     private SharedPreferences mPref;
     private IPayView iView;
 
-    public PayPresent(IPayView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public PayPresent(IPayView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
         // The WeChat API is created and registered here so that wchatpay() can call sendReq()

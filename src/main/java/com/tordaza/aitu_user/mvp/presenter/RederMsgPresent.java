@@ -24,8 +24,8 @@ public class RederMsgPresent {
     private IRedMegView iView;
     private SharedPreferences mPref;
 
-    public RederMsgPresent(IRedMegView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public RederMsgPresent(IRedMegView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

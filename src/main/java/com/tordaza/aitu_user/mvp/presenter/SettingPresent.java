@@ -31,8 +31,8 @@ public class SettingPresent {
     private SharedPreferences mPref;
     private String country;
 
-    public SettingPresent(ISettingView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public SettingPresent(ISettingView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }

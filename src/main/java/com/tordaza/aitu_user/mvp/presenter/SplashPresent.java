@@ -39,8 +39,8 @@ public class SplashPresent {
      * The Message belongs to the caller and is sent each time a check ends. Android refuses to
      * send a Message already in use, so each Message should serve only one check.
      */
-    public SplashPresent(SPlashlView iTwoView, Activity context, Message msg, Handler handler, SharedPreferences sp) {
-        this.iView = iTwoView;
+    public SplashPresent(SPlashlView iView, Activity context, Message msg, Handler handler, SharedPreferences sp) {
+        this.iView = iView;
         this.context = context;
         this.msg = msg;
         this.mHandler = handler;

@@ -34,8 +34,8 @@ public class YongchePresent {
      * The Activity is kept as a Context, and http_finish casts it back to Activity to start the
      * next screen and close this one.
      */
-    public YongchePresent(IYongcheView iTwoView, Activity act, SharedPreferences pref) {
-        this.iView = iTwoView;
+    public YongchePresent(IYongcheView iView, Activity act, SharedPreferences pref) {
+        this.iView = iView;
         this.context = act;
         this.mPref = pref;
     }
