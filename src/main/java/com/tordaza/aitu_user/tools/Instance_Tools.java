@@ -49,7 +49,7 @@ public class Instance_Tools {
         View inflate = View.inflate(activity, R.layout.ziding_dialogall, null);
         //这边是指定dialog的宽高
         dialog = new MyDialog(activity, display.getWidth(), display.getHeight(),inflate, R.style.dialog);
-        tv_tishi = (TextView) inflate.findViewById(R.id.tv_des);
+        tv_tishi = inflate.findViewById(R.id.tv_des);
         // The dialog cannot be cancelled, so the button is the only way to close it.
         dialog.setCancelable(false);
         inflate.findViewById(R.id.dialog_bt).setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class Instance_Tools {
         //这边是指定dialog的宽高
         dialog = new MyDialog(activity, display.getWidth(), display.getHeight(),inflate, R.style.dialog);
         // This local variable shadows the field, which keeps the value set by showZidialog.
-        TextView tv_tishi = (TextView) inflate.findViewById(R.id.tv_des);
+        TextView tv_tishi = inflate.findViewById(R.id.tv_des);
         // Only "true" or "false" changes cancelability; any other value keeps the default.
         if(isXy.equals("true")){
             dialog.setCancelable(true);

@@ -573,7 +573,7 @@ public class LoadPullshPresent {
                 // they must be set before http_vp_datas runs.
                 View lunbo_header = LayoutInflater.from(context).inflate(R.layout
                         .item_lunbo_sc, iView.getRecyclerView(), false);
-                mViewPager = (ViewPager) lunbo_header.findViewById(R.id.mvP);
+                mViewPager = lunbo_header.findViewById(R.id.mvP);
                 if (autoTask != null) autoTask.stop(); // the old banner's timer stops with it
                 autoTask = new AutoTask(mViewPager);
                 iView.get_ProgressBar().setVisibility(View.GONE);
@@ -680,19 +680,19 @@ public class LoadPullshPresent {
                         Jip_liucModel vp_datas = gson.fromJson(result, Jip_liucModel.class);
                         View header = LayoutInflater.from(context).inflate(R.layout.item_jip_head, iView
                                 .getRecyclerView(), false);
-                        TextView tv_time = (TextView) header.findViewById(R.id.tv_time);
+                        TextView tv_time = header.findViewById(R.id.tv_time);
                         // Assumes at least one segment: get(0) on an empty list throws
                         // IndexOutOfBoundsException.
                         tv_time.setText(vp_datas.getData().getSegments().get(0).getDate() + " " + vp_datas
                                 .getData().getSegments().get(0).getWeek());
-                        TextView tv_addrs = (TextView) header.findViewById(R.id.tv_addrs);
+                        TextView tv_addrs = header.findViewById(R.id.tv_addrs);
                         tv_addrs.setText(vp_datas.getData().getSegments().get(0).getCity());
-                        TextView tv_fxtime = (TextView) header.findViewById(R.id.tv_fxtime);
+                        TextView tv_fxtime = header.findViewById(R.id.tv_fxtime);
                         tv_fxtime.setText(vp_datas.getData().getSegments().get(0).getTotalTimeStr());
 
                         View mlist_main_bot = LayoutInflater.from(context).inflate(R.layout
                                 .item_jip_botm, iView.getRecyclerView(), false);
-                        RecyclerView recyclerView = (RecyclerView) mlist_main_bot.findViewById(R
+                        RecyclerView recyclerView = mlist_main_bot.findViewById(R
                                 .id.bot_recyclerView);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                         recyclerView.setLayoutManager(layoutManager);
@@ -727,7 +727,7 @@ public class LoadPullshPresent {
                                 // The whole data object travels as one extra, so its type must
                                 // stay Serializable or Parcelable for this call to compile.
                                 intent.putExtra("datas", vp_datas.getData());
-                                ((Activity) context).startActivity(intent);
+                                context.startActivity(intent);
                                 ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim
                                         .tran_out);
                             }
@@ -738,7 +738,7 @@ public class LoadPullshPresent {
                         if (vp_datas.getData().getSegments().size() > 1) {
                             View mlist_main_bot2 = LayoutInflater.from(context).inflate(R.layout
                                     .item_jip_botm, iView.getRecyclerView(), false);
-                            RecyclerView recyclerView2 = (RecyclerView) mlist_main_bot2.findViewById
+                            RecyclerView recyclerView2 = mlist_main_bot2.findViewById
                                     (R.id.bot_recyclerView);
                             LinearLayoutManager layoutManager2 = new LinearLayoutManager(context);
                             recyclerView2.setLayoutManager(layoutManager2);
@@ -749,17 +749,17 @@ public class LoadPullshPresent {
 
                             View header2 = LayoutInflater.from(context).inflate(R.layout
                                     .item_jip_head, iView.getRecyclerView(), false);
-                            ImageView iv_qifan = (ImageView) header2.findViewById(R.id.iv_qifan);
+                            ImageView iv_qifan = header2.findViewById(R.id.iv_qifan);
                             // Only the second segment's header swaps its icon; the first keeps the
                             // layout's default image.
                             iv_qifan.setImageResource(R.drawable.icon_fanc);
-                            TextView tv_time2 = (TextView) header2.findViewById(R.id.tv_time);
+                            TextView tv_time2 = header2.findViewById(R.id.tv_time);
                             tv_time2.setText(vp_datas.getData().getSegments().get(1).getDate() +
                                     " " + vp_datas
                                     .getData().getSegments().get(1).getWeek());
-                            TextView tv_addrs2 = (TextView) header2.findViewById(R.id.tv_addrs);
+                            TextView tv_addrs2 = header2.findViewById(R.id.tv_addrs);
                             tv_addrs2.setText(vp_datas.getData().getSegments().get(1).getCity());
-                            TextView tv_fxtime2 = (TextView) header2.findViewById(R.id.tv_fxtime);
+                            TextView tv_fxtime2 = header2.findViewById(R.id.tv_fxtime);
                             tv_fxtime2.setText(vp_datas.getData().getSegments().get(1)
                                     .getTotalTimeStr());
 
@@ -859,18 +859,18 @@ public class LoadPullshPresent {
                 mAdapter.replaceData(datas.getData().getHistoryList());
                 View header_textview = LayoutInflater.from(context).inflate(R.layout
                         .text_xian, iView.getRecyclerView(), false);
-                TextView tv_name = (TextView) header_textview.findViewById(R.id.tv_name);
+                TextView tv_name = header_textview.findViewById(R.id.tv_name);
                 tv_name.setText("历史地点");
                 mAdapter.addHeaderView(header_textview);
                 View header_textview2 = LayoutInflater.from(context).inflate(R.layout
                         .text_xian, iView.getRecyclerView(), false);
-                TextView tv_name2 = (TextView) header_textview2.findViewById(R.id.tv_name);
+                TextView tv_name2 = header_textview2.findViewById(R.id.tv_name);
                 tv_name2.setText("常用地点");
                 mAdapter.addFooterView(header_textview2);
 
                 View view_recycle = LayoutInflater.from(context).inflate(R.layout
                         .item_recyclerview, iView.getRecyclerView(), false);
-                RecyclerView listrecyclerView = (RecyclerView) view_recycle.findViewById(R.id
+                RecyclerView listrecyclerView = view_recycle.findViewById(R.id
                         .bot_recyclerView);
                 LinearLayoutManager linearManager = new LinearLayoutManager(context);
                 listrecyclerView.setLayoutManager(linearManager);

@@ -103,7 +103,7 @@ public class MainPresent {
 
                 View lunbo_header = LayoutInflater.from(context).inflate(R.layout.item_lunbo, iView.getRecyclerView(), false);
                 //根据id查找控件
-                mViewPager = (ViewPager) lunbo_header.findViewById(R.id.mvP);
+                mViewPager = lunbo_header.findViewById(R.id.mvP);
 
                 // The same AutoTask goes to ViewPagerAdapter in initPager, so the pages and the
                 // touch handling control one shared cycler.
@@ -111,7 +111,7 @@ public class MainPresent {
 
                 View mlist_main_bot = LayoutInflater.from(context).inflate(R.layout.item_mainbotm,
                         iView.getRecyclerView(), false);
-                recyclerView = (RecyclerView) mlist_main_bot.findViewById(R.id.bot_recyclerView);
+                recyclerView = mlist_main_bot.findViewById(R.id.bot_recyclerView);
                 // The nested bottom list cannot take focus in touch mode. It sits inside the outer
                 // grid as a footer.
                 recyclerView.setFocusableInTouchMode(false);
@@ -162,7 +162,7 @@ public class MainPresent {
 
                 View lunbo_header = LayoutInflater.from(context).inflate(R.layout.item_lunbo_sc, iView.getRecyclerView(), false);
                 //根据id查找控件
-                mViewPager = (ViewPager) lunbo_header.findViewById(R.id.mvP);
+                mViewPager = lunbo_header.findViewById(R.id.mvP);
 
                 autoTask = new AutoTask(mViewPager);
 
@@ -172,7 +172,7 @@ public class MainPresent {
 
                 View mlist_main_bot = LayoutInflater.from(context).inflate(R.layout.item_scbotm,
                         iView.getRecyclerView(), false);
-                recyclerView = (RecyclerView) mlist_main_bot.findViewById(R.id.bot_recyclerView);
+                recyclerView = mlist_main_bot.findViewById(R.id.bot_recyclerView);
                 recyclerView.setFocusableInTouchMode(false);
                 recyclerView.requestFocus();
                 mAdapter.addHeaderView(lunbo_header);       //轮播图
@@ -204,7 +204,7 @@ public class MainPresent {
                     Intent intent = new Intent(context, Shangc_smActivity.class);
                     intent.putExtra("data2", datas.get(position).id+"");
                     intent.putExtra("name", datas.get(position).name);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 
                 }else if (datas.get(position).id == 8){
@@ -213,7 +213,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                     Intent intent = new Intent(context, Shangc_zidActivity.class);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
 
@@ -223,7 +223,7 @@ public class MainPresent {
                     Intent intent = new Intent(context, ShangcData_Activity.class);
                     intent.putExtra("data2", datas.get(position).id+"");
                     intent.putExtra("name", datas.get(position).name);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                 }
             }
@@ -245,7 +245,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                         Intent intent = new Intent(context, YongcheActivity.class);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 7) {//紧急调拨
@@ -253,7 +253,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                         Intent intent = new Intent(context, Zjdb_Activity.class);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 10) {//结算室
@@ -261,7 +261,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                         Intent intent = new Intent(context, JieSJActivity.class);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
 
@@ -271,7 +271,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, LvYouActivity.class);
                         intent.putExtra("name", "旅游线路");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 4) {//酒店预订
@@ -280,7 +280,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, ListData_Activity.class);
                         intent.putExtra("name", "酒店预订");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 5) {//餐厅预定
@@ -289,7 +289,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, CanYActivity.class);
                         intent.putExtra("name", "餐厅预订");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 9) {//机票购票
@@ -298,7 +298,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, JipiaoActivity.class);
                         intent.putExtra("name", "机票购买");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 3) {//在线商城
@@ -307,7 +307,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, Shangc_Activity.class);
                         intent.putExtra("name", "在线商城");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else {

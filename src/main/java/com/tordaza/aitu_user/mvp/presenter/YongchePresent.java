@@ -31,8 +31,8 @@ public class YongchePresent {
     private SharedPreferences mPref;
     private YongcModel.DataBean dataBean;
     /**
-     * The Activity is kept as a Context, and http_finish casts it back to Activity to start the
-     * next screen and close this one.
+     * The Activity is kept as a Context, and http_finish casts it back to Activity for the
+     * transition and to close this one.
      */
     public YongchePresent(IYongcheView iView, Activity act, SharedPreferences pref) {
         this.iView = iView;
@@ -174,7 +174,7 @@ public class YongchePresent {
                     // finish() removes this screen, so Back does not return to the completed
                     // order.
                     Intent intent = new Intent(context, JieSJActivity.class);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
                     ((Activity) context).finish();
                 }catch (Exception e){
