@@ -346,15 +346,15 @@ public class LoadPullshPresent {
                     public void onResponse(String result) {
                         iView.get_ProgressBar().setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        LyxlModel vp_datas = gson.fromJson(result, LyxlModel.class);
+                        LyxlModel datas = gson.fromJson(result, LyxlModel.class);
                         if (lvyouxianlAdapter == null)
                             lvyouxianlAdapter = new LvyouxianlAdapter();
                         // An empty first page changes nothing on screen here: no no-data view is
                         // shown, and the previous adapter stays attached.
-                        if (vp_datas.getData().getList().size() > 0) {
-                            setLastpage(vp_datas.getData().getLastPage());
+                        if (datas.getData().getList().size() > 0) {
+                            setLastpage(datas.getData().getLastPage());
                             iView.getRecyclerView().setAdapter(lvyouxianlAdapter);
-                            lvyouxianlAdapter.replaceData(vp_datas.getData().getList());
+                            lvyouxianlAdapter.replaceData(datas.getData().getList());
                             nub = 1;
                             nub++;
                             setNub(nub);
@@ -409,14 +409,14 @@ public class LoadPullshPresent {
                     public void onResponse(String result) {
                         iView.get_ProgressBar().setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        Shangc_itemModel vp_datas = gson.fromJson(result, Shangc_itemModel
+                        Shangc_itemModel datas = gson.fromJson(result, Shangc_itemModel
                                 .class);
                         if (shangcAdapter == null)
                             shangcAdapter = new ShangcAdapter();
-                        if (vp_datas.getData().getList().size() > 0) {
-                            setLastpage(vp_datas.getData().getLastPage());
+                        if (datas.getData().getList().size() > 0) {
+                            setLastpage(datas.getData().getLastPage());
                             iView.getRecyclerView().setAdapter(shangcAdapter);
-                            shangcAdapter.replaceData(vp_datas.getData().getList());
+                            shangcAdapter.replaceData(datas.getData().getList());
                             nub = 1;
                             nub++;
                             setNub(nub);
@@ -441,14 +441,14 @@ public class LoadPullshPresent {
                     public void onResponse(String result) {
                         iView.get_ProgressBar().setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        Shangc_itemModel vp_datas = gson.fromJson(result, Shangc_itemModel
+                        Shangc_itemModel datas = gson.fromJson(result, Shangc_itemModel
                                 .class);
                         if (shangcAdapter == null)
                             shangcAdapter = new ShangcAdapter();
-                        if (vp_datas.getData().getList().size() > 0) {
-                            setLastpage(vp_datas.getData().getLastPage());
+                        if (datas.getData().getList().size() > 0) {
+                            setLastpage(datas.getData().getLastPage());
                             iView.getRecyclerView().setAdapter(shangcAdapter);
-                            shangcAdapter.replaceData(vp_datas.getData().getList());
+                            shangcAdapter.replaceData(datas.getData().getList());
                             nub = 1;
                             nub++;
                             setNub(nub);
@@ -505,13 +505,13 @@ public class LoadPullshPresent {
             public void onResponse(String result) {
                 iView.get_ProgressBar().setVisibility(View.GONE);
                 Gson gson = new Gson();
-                CanyModel vp_datas = gson.fromJson(result, CanyModel.class);
+                CanyModel datas = gson.fromJson(result, CanyModel.class);
                 if (canyAdapter == null)
                     canyAdapter = new CanyAdapter();
-                if (vp_datas.getData().getList().size() > 0) {
-                    setLastpage(vp_datas.getData().getLastPage());
+                if (datas.getData().getList().size() > 0) {
+                    setLastpage(datas.getData().getLastPage());
                     iView.getRecyclerView().setAdapter(canyAdapter);
-                    canyAdapter.replaceData(vp_datas.getData().getList());
+                    canyAdapter.replaceData(datas.getData().getList());
                     nub = 1;
                     nub++;
                     setNub(nub);
@@ -578,13 +578,13 @@ public class LoadPullshPresent {
                 autoTask = new AutoTask(mViewPager);
                 iView.get_ProgressBar().setVisibility(View.GONE);
                 Gson gson = new Gson();
-                JiudianModel vp_datas = gson.fromJson(result, JiudianModel.class);
+                JiudianModel datas = gson.fromJson(result, JiudianModel.class);
                 if (jiudianAdapter == null)
                     jiudianAdapter = new JiudianAdapter();
-                if (vp_datas.getData().getList().size() > 0) {
-                    setLastpage(vp_datas.getData().getLastPage());
+                if (datas.getData().getList().size() > 0) {
+                    setLastpage(datas.getData().getLastPage());
                     iView.getRecyclerView().setAdapter(jiudianAdapter);
-                    jiudianAdapter.replaceData(vp_datas.getData().getList());
+                    jiudianAdapter.replaceData(datas.getData().getList());
                     nub = 1;
                     nub++;
                     setNub(nub);
@@ -677,18 +677,18 @@ public class LoadPullshPresent {
                     public void onResponse(String result) {
                         iView.get_ProgressBar().setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        Jip_liucModel vp_datas = gson.fromJson(result, Jip_liucModel.class);
+                        Jip_liucModel datas = gson.fromJson(result, Jip_liucModel.class);
                         View header = LayoutInflater.from(context).inflate(R.layout.item_jip_head, iView
                                 .getRecyclerView(), false);
                         TextView tv_time = header.findViewById(R.id.tv_time);
                         // Assumes at least one segment: get(0) on an empty list throws
                         // IndexOutOfBoundsException.
-                        tv_time.setText(vp_datas.getData().getSegments().get(0).getDate() + " " + vp_datas
+                        tv_time.setText(datas.getData().getSegments().get(0).getDate() + " " + datas
                                 .getData().getSegments().get(0).getWeek());
                         TextView tv_addrs = header.findViewById(R.id.tv_addrs);
-                        tv_addrs.setText(vp_datas.getData().getSegments().get(0).getCity());
+                        tv_addrs.setText(datas.getData().getSegments().get(0).getCity());
                         TextView tv_fxtime = header.findViewById(R.id.tv_fxtime);
-                        tv_fxtime.setText(vp_datas.getData().getSegments().get(0).getTotalTimeStr());
+                        tv_fxtime.setText(datas.getData().getSegments().get(0).getTotalTimeStr());
 
                         View mlist_main_bot = LayoutInflater.from(context).inflate(R.layout
                                 .item_jip_botm, iView.getRecyclerView(), false);
@@ -698,14 +698,14 @@ public class LoadPullshPresent {
                         recyclerView.setLayoutManager(layoutManager);
                         final Jip_liucAdapter jip_liucAdapter = new Jip_liucAdapter();
                         recyclerView.setAdapter(jip_liucAdapter);
-                        jip_liucAdapter.replaceData(vp_datas.getData().getSegments().get(0).getFlightDetais());
+                        jip_liucAdapter.replaceData(datas.getData().getSegments().get(0).getFlightDetais());
 
 
                         // The bookable options are the adapter's own rows. Each segment's header
                         // and leg list are added above them as header views.
                         final Jip_cweiAdapter adapter = new Jip_cweiAdapter();
                         iView.getRecyclerView().setAdapter(adapter);
-                        adapter.replaceData(vp_datas.getData().getFlightSKus());
+                        adapter.replaceData(datas.getData().getFlightSKus());
                         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int
@@ -714,19 +714,19 @@ public class LoadPullshPresent {
                                 // BaseQuickAdapter passes a data position that excludes header
                                 // views. That lets it index getFlightSKus directly even with two
                                 // or four headers above the rows.
-                                intent.putExtra("xuzUrl", vp_datas.getData().getFlightSKus().get(position)
+                                intent.putExtra("xuzUrl", datas.getData().getFlightSKus().get(position)
                                         .getFlightBackInfoUrl());
-                                intent.putExtra("flightID", vp_datas.getData().getFlightSKus().get(position).getFlightID());
-                                intent.putExtra("canwei", vp_datas.getData().getFlightSKus().get(position).getCabinLevelGoStr());
+                                intent.putExtra("flightID", datas.getData().getFlightSKus().get(position).getFlightID());
+                                intent.putExtra("canwei", datas.getData().getFlightSKus().get(position).getCabinLevelGoStr());
                                 // Cabin level and price are turned into strings, so the receiving
                                 // screen reads them as string extras.
-                                intent.putExtra("cabinLevel", vp_datas.getData().getFlightSKus()
+                                intent.putExtra("cabinLevel", datas.getData().getFlightSKus()
                                         .get(position).getCabinLevel() + "");
-                                intent.putExtra("monny", vp_datas.getData().getFlightSKus()
+                                intent.putExtra("monny", datas.getData().getFlightSKus()
                                         .get(position).getPrice() + "");
                                 // The whole data object travels as one extra, so its type must
                                 // stay Serializable or Parcelable for this call to compile.
-                                intent.putExtra("datas", vp_datas.getData());
+                                intent.putExtra("datas", datas.getData());
                                 context.startActivity(intent);
                                 ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim
                                         .tran_out);
@@ -735,7 +735,7 @@ public class LoadPullshPresent {
                         // A second segment gets its own header and leg list. The order of
                         // addHeaderView calls keeps each segment header directly above its own
                         // legs.
-                        if (vp_datas.getData().getSegments().size() > 1) {
+                        if (datas.getData().getSegments().size() > 1) {
                             View mlist_main_bot2 = LayoutInflater.from(context).inflate(R.layout
                                     .item_jip_botm, iView.getRecyclerView(), false);
                             RecyclerView recyclerView2 = mlist_main_bot2.findViewById
@@ -744,7 +744,7 @@ public class LoadPullshPresent {
                             recyclerView2.setLayoutManager(layoutManager2);
                             Jip_liucAdapter jip_liucAdapter2 = new Jip_liucAdapter();
                             recyclerView2.setAdapter(jip_liucAdapter2);
-                            jip_liucAdapter2.replaceData(vp_datas.getData().getSegments().get(1)
+                            jip_liucAdapter2.replaceData(datas.getData().getSegments().get(1)
                                     .getFlightDetais());
 
                             View header2 = LayoutInflater.from(context).inflate(R.layout
@@ -754,13 +754,13 @@ public class LoadPullshPresent {
                             // layout's default image.
                             iv_qifan.setImageResource(R.drawable.icon_fanc);
                             TextView tv_time2 = header2.findViewById(R.id.tv_time);
-                            tv_time2.setText(vp_datas.getData().getSegments().get(1).getDate() +
-                                    " " + vp_datas
+                            tv_time2.setText(datas.getData().getSegments().get(1).getDate() +
+                                    " " + datas
                                     .getData().getSegments().get(1).getWeek());
                             TextView tv_addrs2 = header2.findViewById(R.id.tv_addrs);
-                            tv_addrs2.setText(vp_datas.getData().getSegments().get(1).getCity());
+                            tv_addrs2.setText(datas.getData().getSegments().get(1).getCity());
                             TextView tv_fxtime2 = header2.findViewById(R.id.tv_fxtime);
-                            tv_fxtime2.setText(vp_datas.getData().getSegments().get(1)
+                            tv_fxtime2.setText(datas.getData().getSegments().get(1)
                                     .getTotalTimeStr());
 
                             adapter.addHeaderView(header);
@@ -895,14 +895,14 @@ public class LoadPullshPresent {
                     public void onResponse(String result) {
                         iView.get_ProgressBar().setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        JinduModel vp_datas = gson.fromJson(result, JinduModel.class);
+                        JinduModel datas = gson.fromJson(result, JinduModel.class);
 
                         JinDuAdapter adapter = new JinDuAdapter();
                         // The adapter is attached only when the response has entries; otherwise
                         // the RecyclerView keeps what it showed before.
-                        if (vp_datas.getData().size() > 0) {
+                        if (datas.getData().size() > 0) {
                             iView.getRecyclerView().setAdapter(adapter);
-                            adapter.replaceData(vp_datas.getData());
+                            adapter.replaceData(datas.getData());
                         }
                     }
                 });
@@ -928,21 +928,21 @@ public class LoadPullshPresent {
                     public void onResponse(String result) {
                         iView.get_ProgressBar().setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        final XianluModel vp_datas = gson.fromJson(result, XianluModel.class);
+                        final XianluModel datas = gson.fromJson(result, XianluModel.class);
                         XianLuAdapter adapter = new XianLuAdapter();
                         // As with the progress list, an empty response leaves the previous adapter
                         // in place.
-                        if (vp_datas.getData().size() > 0) {
+                        if (datas.getData().size() > 0) {
                             iView.getRecyclerView().setAdapter(adapter);
-                            adapter.replaceData(vp_datas.getData());
+                            adapter.replaceData(datas.getData());
                             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(BaseQuickAdapter adapter, View view, int
                                         position) {
-                                    String name = vp_datas.getData().get(position).getName();
+                                    String name = datas.getData().get(position).getName();
                                     // The id is turned into a string so it fits the EventMsg
                                     // constructor alongside the name.
-                                    String id = vp_datas.getData().get(position).getId() + "";
+                                    String id = datas.getData().get(position).getId() + "";
                                     // Posted before finish so subscribers receive the chosen route
                                     // as this screen closes.
                                     EventBus.getDefault().post(new EventMsg("接到新消息啦", name, id,

@@ -347,7 +347,7 @@ public class MainPresent {
             @Override
             public void onResponse(String result) {
                 Gson gson = new Gson();
-                Main_botModel vp_datas = gson.fromJson(result, Main_botModel.class);
+                Main_botModel datas = gson.fromJson(result, Main_botModel.class);
                 //构建一个线性布局管理器对象
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //设置RecyclerView的布局方式
@@ -356,19 +356,19 @@ public class MainPresent {
                 MainBotAdapter adapter = new MainBotAdapter();
                 recyclerView.setAdapter(adapter);
                 //删除几个
-                for (int i = 0; i < vp_datas.getData().size(); i++) {
+                for (int i = 0; i < datas.getData().size(); i++) {
                     // getTitle() must not be null for any entry, or this throws.
-                    if (vp_datas.getData().get(i).getTitle().equals("热销代办")) {
+                    if (datas.getData().get(i).getTitle().equals("热销代办")) {
 
-                        vp_datas.getData().remove(i);
+                        datas.getData().remove(i);
                         i--; // the next entry has moved into place i
                     }
                 }
 
                 // This removes the item at index 1 of the filtered list. At least two entries must
                 // be left, or the call throws.
-                vp_datas.getData().remove(1);
-                adapter.replaceData(vp_datas.getData());
+                datas.getData().remove(1);
+                adapter.replaceData(datas.getData());
             }
         });
     }
@@ -402,7 +402,7 @@ public class MainPresent {
             @Override
             public void onResponse(String result) {
                 Gson gson = new Gson();
-                Shangc_botModel vp_datas = gson.fromJson(result, Shangc_botModel.class);
+                Shangc_botModel datas = gson.fromJson(result, Shangc_botModel.class);
                 //构建一个网格布局管理器对象
                 GridLayoutManager sm = new GridLayoutManager(context, 2);
                 //设置RecyclerView的布局方式
@@ -411,7 +411,7 @@ public class MainPresent {
                 Image_scAdapter mAdapter = new Image_scAdapter();
 
                 recyclerView.setAdapter(mAdapter);
-                mAdapter.replaceData(vp_datas.getData());
+                mAdapter.replaceData(datas.getData());
             }
         });
     }
