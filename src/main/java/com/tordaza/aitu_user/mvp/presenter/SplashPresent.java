@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.tordaza.aitu_user.interfaces.Request_http;
 import com.tordaza.aitu_user.interfaces.SPlashlView;
+import com.tordaza.aitu_user.mvp.ui.SplashActivity;
 import com.tordaza.aitu_user.tools.UiUtils;
 
 import org.json.JSONException;
@@ -66,7 +67,7 @@ public class SplashPresent {
 
                     // msg.what: 0 有更新，2 网络错误，3 解析错误，4 无更新
                     if ("false".equals(jo.getString("data"))) {
-                        msg.what = 4;
+                        msg.what = SplashActivity.CODE_ENTER_HOME;
                         return;
                     } else {
                         // Otherwise data must be an object with all four keys. Any missing key
@@ -78,7 +79,7 @@ public class SplashPresent {
                         mDesc = object.getString("versionLog");
                         mDownloadUrl = object.getString("path");
 
-                        msg.what = 0;
+                        msg.what = SplashActivity.CODE_UPDATE_DIALOG;
                         // These three values are saved for later use, but mVersionCode is only
                         // kept in this object.
                         mSp.edit().putString("mDesc", mDesc).commit();
@@ -89,7 +90,7 @@ public class SplashPresent {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    msg.what = 3;
+                    msg.what = SplashActivity.CODE_JSON_ERROR;
                 } finally {
                     mHandler.sendMessage(msg);
                 }
@@ -99,7 +100,7 @@ public class SplashPresent {
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(context, "网络错误请检查网络", Toast.LENGTH_LONG).show();
                 // A network error sends code 2 as well as showing the toast.
-                msg.what = 2;
+                msg.what = SplashActivity.CODE_NET_ERROR;
                 mHandler.sendMessage(msg);
                 iView.goneProgress();
 
