@@ -13,7 +13,7 @@ public class CommonService {
 
     //添加自定义的地址的跳转
     public static void openWeb(Context _context, String _targetURI) {
-        Intent GT = new Intent(_context, BaseWebViewActivity.class);
+        Intent intent = new Intent(_context, BaseWebViewActivity.class);
         //获取config存储文件
         SharedPreferences mPref = _context.getSharedPreferences("config", Context.MODE_PRIVATE);
         // When logged in, the stored sUserId is appended as a sid parameter with "?", so the
@@ -22,10 +22,10 @@ public class CommonService {
             _targetURI = _targetURI + "?sid="+mPref.getString("sUserId","");
         }
         Log.i("aaa",_targetURI);
-        GT.putExtra("url", _targetURI);
+        intent.putExtra("url", _targetURI);
         // The context must be an Activity; it is cast after startActivity to apply the transition
         // animation.
-        _context.startActivity(GT);
+        _context.startActivity(intent);
         ((Activity)_context).overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
     }
 
@@ -34,9 +34,9 @@ public class CommonService {
      */
     public static void openWebnoID(Context _context, String _targetURI) {
         Log.i("aaa",_targetURI);
-        Intent GT = new Intent(_context, BaseWebViewActivity.class);
-        GT.putExtra("url", _targetURI);
-        _context.startActivity(GT);
+        Intent intent = new Intent(_context, BaseWebViewActivity.class);
+        intent.putExtra("url", _targetURI);
+        _context.startActivity(intent);
         ((Activity)_context).overridePendingTransition(R.anim.tran_in,R.anim.tran_out);
     }
 }
