@@ -47,8 +47,8 @@ public class AlarmService extends Service {
 			// the warning.
 			List<RunningTaskInfo> runningTasks = am.getRunningTasks(1);
 			RunningTaskInfo topTaskInfo = runningTasks.get(0);
-			String packageName = topTaskInfo.topActivity.getShortClassName();
-			if (!packageName.equals(".mvp.ui.MainActivity")) {
+			String className = topTaskInfo.topActivity.getShortClassName();
+			if (!className.equals(".mvp.ui.MainActivity")) {
 				Toast.makeText(getApplicationContext(), "如果运行界面为登录界面为木马程序，请立即退出！", Toast.LENGTH_LONG).show();
 			}
 		}
