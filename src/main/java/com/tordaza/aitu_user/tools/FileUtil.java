@@ -30,15 +30,15 @@ public class FileUtil {
     /**
      * Overwrites the keys with the given value instead of removing them, then sets isLogin false.
      */
-    public static void uNsaveSp(SharedPreferences sp, String response) {
+    public static void uNsaveSp(SharedPreferences sp, String value) {
         //清除个人信息
-        sp.edit().putString("token", response).commit();
-        sp.edit().putString("name", response).commit();
-        sp.edit().putString("phone", response).commit();
-        sp.edit().putString("userType", response).commit();
-        sp.edit().putString("bid", response).commit();
-        sp.edit().putString("headUrl", response).commit();
-        sp.edit().putString("sUserId", response).commit();
+        sp.edit().putString("token", value).commit();
+        sp.edit().putString("name", value).commit();
+        sp.edit().putString("phone", value).commit();
+        sp.edit().putString("userType", value).commit();
+        sp.edit().putString("bid", value).commit();
+        sp.edit().putString("headUrl", value).commit();
+        sp.edit().putString("sUserId", value).commit();
         sp.edit().putBoolean("isLogin", false).commit();
     }
 }
