@@ -60,8 +60,8 @@ public class MainPresent {
     private ViewPager mViewPager;          //轮播
     private AutoTask autoTask;             //轮播自动切换
 
-    public MainPresent(MAiView iTwoView, Activity context, SharedPreferences mPref) {
-        this.iView = iTwoView;
+    public MainPresent(MAiView iView, Activity context, SharedPreferences mPref) {
+        this.iView = iView;
         this.context = context;
         this.mPref = mPref;
     }
@@ -103,7 +103,7 @@ public class MainPresent {
 
                 View lunbo_header = LayoutInflater.from(context).inflate(R.layout.item_lunbo, iView.getRecyclerView(), false);
                 //根据id查找控件
-                mViewPager = (ViewPager) lunbo_header.findViewById(R.id.mvP);
+                mViewPager = lunbo_header.findViewById(R.id.mvP);
 
                 // The same AutoTask goes to ViewPagerAdapter in initPager, so the pages and the
                 // touch handling control one shared cycler.
@@ -111,7 +111,7 @@ public class MainPresent {
 
                 View mlist_main_bot = LayoutInflater.from(context).inflate(R.layout.item_mainbotm,
                         iView.getRecyclerView(), false);
-                recyclerView = (RecyclerView) mlist_main_bot.findViewById(R.id.bot_recyclerView);
+                recyclerView = mlist_main_bot.findViewById(R.id.bot_recyclerView);
                 // The nested bottom list cannot take focus in touch mode. It sits inside the outer
                 // grid as a footer.
                 recyclerView.setFocusableInTouchMode(false);
@@ -162,7 +162,7 @@ public class MainPresent {
 
                 View lunbo_header = LayoutInflater.from(context).inflate(R.layout.item_lunbo_sc, iView.getRecyclerView(), false);
                 //根据id查找控件
-                mViewPager = (ViewPager) lunbo_header.findViewById(R.id.mvP);
+                mViewPager = lunbo_header.findViewById(R.id.mvP);
 
                 autoTask = new AutoTask(mViewPager);
 
@@ -172,7 +172,7 @@ public class MainPresent {
 
                 View mlist_main_bot = LayoutInflater.from(context).inflate(R.layout.item_scbotm,
                         iView.getRecyclerView(), false);
-                recyclerView = (RecyclerView) mlist_main_bot.findViewById(R.id.bot_recyclerView);
+                recyclerView = mlist_main_bot.findViewById(R.id.bot_recyclerView);
                 recyclerView.setFocusableInTouchMode(false);
                 recyclerView.requestFocus();
                 mAdapter.addHeaderView(lunbo_header);       //轮播图
@@ -204,7 +204,7 @@ public class MainPresent {
                     Intent intent = new Intent(context, Shangc_smActivity.class);
                     intent.putExtra("data2", datas.get(position).id+"");
                     intent.putExtra("name", datas.get(position).name);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 
                 }else if (datas.get(position).id == 8){
@@ -213,7 +213,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                     Intent intent = new Intent(context, Shangc_zidActivity.class);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
 
@@ -223,7 +223,7 @@ public class MainPresent {
                     Intent intent = new Intent(context, ShangcData_Activity.class);
                     intent.putExtra("data2", datas.get(position).id+"");
                     intent.putExtra("name", datas.get(position).name);
-                    ((Activity) context).startActivity(intent);
+                    context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                 }
             }
@@ -245,7 +245,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                         Intent intent = new Intent(context, YongcheActivity.class);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 7) {//紧急调拨
@@ -253,7 +253,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                         Intent intent = new Intent(context, Zjdb_Activity.class);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 10) {//结算室
@@ -261,7 +261,7 @@ public class MainPresent {
                     if (iView.startLongin()) {
 
                         Intent intent = new Intent(context, JieSJActivity.class);
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
 
@@ -271,7 +271,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, LvYouActivity.class);
                         intent.putExtra("name", "旅游线路");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 4) {//酒店预订
@@ -280,7 +280,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, ListData_Activity.class);
                         intent.putExtra("name", "酒店预订");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 5) {//餐厅预定
@@ -289,7 +289,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, CanYActivity.class);
                         intent.putExtra("name", "餐厅预订");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 9) {//机票购票
@@ -298,7 +298,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, JipiaoActivity.class);
                         intent.putExtra("name", "机票购买");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else if (datas.get(position).id == 3) {//在线商城
@@ -307,7 +307,7 @@ public class MainPresent {
 
                         Intent intent = new Intent(context, Shangc_Activity.class);
                         intent.putExtra("name", "在线商城");
-                        ((Activity) context).startActivity(intent);
+                        context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
                     }
                 } else {
@@ -347,7 +347,7 @@ public class MainPresent {
             @Override
             public void onResponse(String result) {
                 Gson gson = new Gson();
-                Main_botModel vp_datas = gson.fromJson(result, Main_botModel.class);
+                Main_botModel datas = gson.fromJson(result, Main_botModel.class);
                 //构建一个线性布局管理器对象
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 //设置RecyclerView的布局方式
@@ -356,19 +356,19 @@ public class MainPresent {
                 MainBotAdapter adapter = new MainBotAdapter();
                 recyclerView.setAdapter(adapter);
                 //删除几个
-                for (int i = 0; i < vp_datas.getData().size(); i++) {
+                for (int i = 0; i < datas.getData().size(); i++) {
                     // getTitle() must not be null for any entry, or this throws.
-                    if (vp_datas.getData().get(i).getTitle().equals("热销代办")) {
+                    if (datas.getData().get(i).getTitle().equals("热销代办")) {
 
-                        vp_datas.getData().remove(i);
+                        datas.getData().remove(i);
                         i--; // the next entry has moved into place i
                     }
                 }
 
                 // This removes the item at index 1 of the filtered list. At least two entries must
                 // be left, or the call throws.
-                vp_datas.getData().remove(1);
-                adapter.replaceData(vp_datas.getData());
+                datas.getData().remove(1);
+                adapter.replaceData(datas.getData());
             }
         });
     }
@@ -402,7 +402,7 @@ public class MainPresent {
             @Override
             public void onResponse(String result) {
                 Gson gson = new Gson();
-                Shangc_botModel vp_datas = gson.fromJson(result, Shangc_botModel.class);
+                Shangc_botModel datas = gson.fromJson(result, Shangc_botModel.class);
                 //构建一个网格布局管理器对象
                 GridLayoutManager sm = new GridLayoutManager(context, 2);
                 //设置RecyclerView的布局方式
@@ -411,7 +411,7 @@ public class MainPresent {
                 Image_scAdapter mAdapter = new Image_scAdapter();
 
                 recyclerView.setAdapter(mAdapter);
-                mAdapter.replaceData(vp_datas.getData());
+                mAdapter.replaceData(datas.getData());
             }
         });
     }
