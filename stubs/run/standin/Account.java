@@ -15,7 +15,7 @@ import static standin.Backend.*;
 
 /**
  * Backend stand-in paths of the account: log in, register, SMS codes, passwords, profile, phone binding,
- * avatar, wallet, messages (E08-E21) and the guide, feedback and agreement pages. SMS codes are printed on
+ * avatar, wallet, messages and the guide, feedback and agreement pages. SMS codes are printed on
  * the console and kept per phone and purpose (the app's "type") until used.
  */
 final class Account {
@@ -61,7 +61,7 @@ final class Account {
             u.addProperty("devicetoken", r.s("devicetoken"));
             return fields(u, "token", "phone", "name", "userType", "bid", "headUrl", "sUserId");
         });
-        // E10: sends a code (with type); without type it is the change-bound step 1 checking the code sent to the bound phone
+        // sends a code (with type); without type it is the change-bound step 1 checking the code sent to the bound phone
         route("reQt_Send", r -> {
             String phone = r.s("phone").trim(), type = r.s("type");
             if (type.isEmpty()) {
@@ -136,7 +136,7 @@ final class Account {
             u.addProperty("token", "");
             return "密码修改成功，请重新登录";
         });
-        // E13: binds a phone (safeCode ""), or the new phone of the change-bound flow (safeCode: the confirmed old phone)
+        // binds a phone (safeCode ""), or the new phone of the change-bound flow (safeCode: the confirmed old phone)
         route("reQt_bindPhone2", r -> {
             JsonObject u = customer(r.s("id"));
             String phone = r.need("newPhone", "请输入手机号"), safe = r.s("safeCode"), bid = str(u, "bid");
@@ -156,7 +156,7 @@ final class Account {
             for (String k : new String[]{"name", "email", "telegram", "potato"}) u.addProperty(k, r.s(k));
             return "修改成功";
         });
-        // E16: the avatar upload (multipart field "file"); answers the new headUrl, with a message
+        // the avatar upload (multipart field "file"); answers the new headUrl, with a message
         route("reQt_savePortrait", r -> {
             JsonObject u = customer(r.s("id"));
             if (r.files.get("file") == null) throw new Refused("请选择图片");
@@ -180,13 +180,13 @@ final class Account {
             if (a == null) throw new Refused("钱包不存在");
             return fields(a, "id", "balance", "usd2cny");
         });
-        // E19: the wallet's transactions, newest first
+        // the wallet's transactions, newest first
         route("reQt_queryAccountDetailList", r -> {
             List<JsonObject> rows = where("transactions", t -> str(t, "accountId").equals(r.s("accountId")));
             Collections.reverse(rows);
             return page(rows, r.i("pageNo", 1), r.i("pageSize", 10));
         });
-        // E20: the user's messages, newest first
+        // the user's messages, newest first
         route("reQt_as_findSMessagePage", r -> {
             List<JsonObject> rows = where("messages", m -> str(m, "target").equals(r.s("target")));
             rows.sort((a, b) -> str(b, "createDate").compareTo(str(a, "createDate")));

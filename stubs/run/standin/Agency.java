@@ -14,8 +14,8 @@ import java.util.Map;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of the document and visa agency: home groups, countries, products, agency orders (E30, E59-E64).
- * Tables: agencyCountries {countryCode, name, image, hot}; agencyCards (the products) {cardId, type (E23 pid 8: "1" visa,
+ * Backend stand-in paths of the document and visa agency: home groups, countries, products, agency orders.
+ * Tables: agencyCountries {countryCode, name, image, hot}; agencyCards (the products) {cardId, type (dictionary list pid 8: "1" visa,
  * other kinds of document), countryCode, name, image, label1, label2, price, fastPrice (USD a copy), cycle, cycleFast,
  * probability, stopDay, rjNum, qzType, msIsno, yxqTime, doc, bllc}. Agency orders are productId 7.
  */
@@ -25,7 +25,7 @@ final class Agency {
     }
 
     static void register() {
-        // E59: the home's two grids: the other kinds of document, then the popular visa countries
+        // the home's two grids: the other kinds of document, then the popular visa countries
         route("reQt_getSy", r -> {
             List<Map<String, Object>> docs = new ArrayList<>();
             List<String> seen = new ArrayList<>();
@@ -37,9 +37,9 @@ final class Agency {
             }
             return List.of(Map.of("list", docs), Map.of("list", countries("1", true)));
         });
-        // E60: the countries with products of a type
+        // the countries with products of a type
         route("reQt_getMore", r -> countries(r.s("type"), false));
-        // E61: the products of a type for a country
+        // the products of a type for a country
         route("reQt_getCardList", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject c : where("agencyCards", c -> str(c, "type").equals(r.s("type"))
@@ -53,13 +53,13 @@ final class Agency {
             }
             return rows;
         });
-        // E62: one product
+        // one product
         route("reQt_order_detail", r -> {
             JsonObject c = card(r.s("cardId")).deepCopy();
             c.addProperty("viewUrl", str(c, "image"));
             return c;
         });
-        // E30: the agency order of the logged-in customer: price × copies (+ express fee × express copies), paid as chosen
+        // the agency order of the logged-in customer: price × copies (+ express fee × express copies), paid as chosen
         route("reQt_save_zjdb", r -> {
             JsonObject c = card(r.s("type2"));
             if (!str(c, "type").equals(r.s("type")) || !str(c, "countryCode").equals(r.s("countryCode"))) {
@@ -98,7 +98,7 @@ final class Agency {
             d.add("amountDetail", GSON.toJsonTree(fees));
             return Orders.create(r.s("customerId"), 7, str(c, "name"), amount, d, r.s("payType"));
         });
-        // E64: the agency order with its fee list (the E26 shape of productId 7 is the same)
+        // the agency order with its fee list (the order detail of productId 7 has the same shape)
         route("reQt_zjdb_detail", r -> {
             JsonObject o = byId("orders", "orderId", r.s("orderId"));
             if (o == null || o.get("productId").getAsInt() != 7) throw new Refused("订单不存在");
@@ -139,7 +139,7 @@ final class Agency {
         return k == null ? code : str(k, "name");
     }
 
-    /** The kind of document, from the E23 list pid 8. */
+    /** The kind of document, from the dictionary list pid 8. */
     private static String kind(String type) {
         for (JsonElement e : dict("8")) {
             if (str(e.getAsJsonObject(), "k").equals(type)) return str(e.getAsJsonObject(), "val");

@@ -36,7 +36,7 @@ import java.util.function.Predicate;
 
 /**
  * Backend stand-in: the app's own server cannot be had, so this small server answers every path of
- * Request_http that a job calls, on loopback only. Each path is the Request_http method's name under
+ * Request_http that the app calls, on loopback only. Each path is the Request_http method's name under
  * /asgj/. It keeps what the app sends in memory (tables of JSON rows) and answers from that store and
  * from the seed data file stubs/seed.json, in the envelope the app's models read:
  * {success, httpstatus, error, data}. Run it alone with {@code java standin.Backend}; commands typed on
@@ -70,7 +70,7 @@ public final class Backend {
         public final Map<String, String> p = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
         public JsonObject json;
-        /** A "message" beside data in the envelope, for the paths whose caller reads one (E16). */
+        /** A "message" beside data in the envelope, for the paths whose caller reads one (the avatar upload). */
         public String message;
 
         public String s(String key) {
@@ -128,7 +128,7 @@ public final class Backend {
         seed = JsonParser.parseString(text.replace("{base}", base())).getAsJsonObject();
         TABLES.clear();
         DICT.clear();
-        // each area of the seed brings its dictionary lists (E23 pids) and its tables
+        // each area of the seed brings its dictionary lists (by pid) and its tables
         for (Map.Entry<String, JsonElement> area : seed.entrySet()) {
             JsonObject a = area.getValue().getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : a.getAsJsonObject("dict").entrySet()) {
@@ -344,7 +344,7 @@ public final class Backend {
         return seed.getAsJsonObject(name);
     }
 
-    /** The E23 dictionary list of one pid: rows {k, val, val2, depict}. */
+    /** The dictionary list of one pid: rows {k, val, val2, depict}. */
     static JsonArray dict(String pid) {
         JsonArray rows = DICT.get(pid);
         return rows == null ? new JsonArray() : rows;

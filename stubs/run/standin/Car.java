@@ -14,11 +14,11 @@ import java.util.Map;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of car hire: points, car times, cars, routes, rides and reservations, driver info and rating
- * (E33, E46-E58). Seed block "car": dict 11000 (car-hire cities), tables carPoints {cityKey (a k of E23 pid 6), address,
+ * Backend stand-in paths of car hire: points, car times, cars, routes, rides and reservations, driver info and rating.
+ * Seed block "car": dict 11000 (car-hire cities), tables carPoints {cityKey (a k of dictionary list pid 6), address,
  * lat, lon}, carTimes {carTime, amtType, hours}, cars {cityCode, useType, carName, carSeat, carImg, hourPrice}, carRoutes
  * {id, name, type, price}, drivers {driverId, driverName, carName, carId, lat, lon}; fare {start, km} of a ride, useTypes
- * (1 instant ride, 2 city car, 3 out-of-town car), texts (E55).
+ * (1 instant ride, 2 city car, 3 out-of-town car), texts (notice texts by id).
  * A ride is an order of productId 1 with no payment step: 0 waiting for a driver, 1 accepted (the passenger is on board
  * once loc3 is set), 2 finished, 3 cancelled. The server moves it by the command "ride ORDERID accept|board|finish|cancel";
  * "ride new BID" orders a ride for a customer between the first two common points. A reservation is productId 14, paid.
@@ -46,7 +46,7 @@ final class Car {
                 return e.getMessage();
             }
         });
-        // E46: points the customer's rides went from or to, newest first, and the common points of the city (all when cityKey is "")
+        // points the customer's rides went from or to, newest first, and the common points of the city (all when cityKey is "")
         route("reQt_Cy_datas", r -> {
             String text = r.s("address");
             List<Map<String, Object>> history = new ArrayList<>();
@@ -67,13 +67,13 @@ final class Car {
             }
             return Map.of("historyList", history, "pointList", points);
         });
-        // E47: the hire times of a city car
+        // the hire times of a city car
         route("reQt_queryCarTime", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject t : table("carTimes")) rows.add(Map.of("carTime", str(t, "carTime"), "amtType", str(t, "amtType")));
             return rows;
         });
-        // E48: the cars of a city for a use type, priced for the hire time: hour price × hours
+        // the cars of a city for a use type, priced for the hire time: hour price × hours
         route("reQt_findCarDetail", r -> {
             JsonObject time = byId("carTimes", "amtType", r.s("amtType"));
             if (time == null) throw new Refused("请选择用车时长");
@@ -84,7 +84,7 @@ final class Car {
             }
             return rows;
         });
-        // E49: the routes of a type
+        // the routes of a type
         route("reQt_xianlu", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject l : where("carRoutes", l -> str(l, "type").equals(r.s("type")))) {
@@ -92,7 +92,7 @@ final class Car {
             }
             return rows;
         });
-        // E50: an instant ride (POST obj OrderInfo), waiting for a driver
+        // an instant ride (POST obj OrderInfo), waiting for a driver
         route("reQt_Yongche", r -> {
             JsonObject loc1 = r.json.getAsJsonObject("loc1"), loc2 = r.json.getAsJsonObject("loc2");
             if (loc1 == null || str(loc1, "address").isEmpty()) throw new Refused("请输入上车地址");
@@ -101,7 +101,7 @@ final class Car {
             if (current(str(r.json, "customerId")) != null) throw new Refused("您还有未完成的用车订单");
             return newRide(str(r.json, "customerId"), str(r.json, "link"), str(r.json, "linkPhone"), str(r.json, "depict"), loc1, loc2);
         });
-        // E51 and E33: a reservation's price, and the reservation itself, paid as chosen
+        // a reservation's price, and the reservation itself, paid as chosen
         route("reQt_reserveOrdergetAmountItem", Car::fees);
         route("reserveOrder_save", r -> {
             Map<String, Object> fees = fees(r);
@@ -133,7 +133,7 @@ final class Car {
             d.add("amountDetail", GSON.toJsonTree(Map.of("amountList", fees.get("amountList"))));
             return Orders.create(r.s("customerId"), 14, "预约用车 " + str(line, "name"), money(sum), d, r.s("payType"));
         });
-        // E52: urging the driver of a ride still waiting
+        // urging the driver of a ride still waiting
         route("reQt_CuiDan", r -> {
             JsonObject o = ride(r.s("id"));
             if (o.get("status").getAsInt() != 0) throw new Refused("订单不在待接单状态");
@@ -141,7 +141,7 @@ final class Car {
             d.addProperty("urged", d.has("urged") ? d.get("urged").getAsInt() + 1 : 1);
             return "已为您催单（第" + d.get("urged").getAsInt() + "次），请耐心等待司机接单";
         });
-        // E53, E54: the driver of a ride, and the customer's rating of a finished ride (1 to 5 stars each)
+        // the driver of a ride, and the customer's rating of a finished ride (1 to 5 stars each)
         route("reQt_findDriverInfoByOrderId", r -> {
             JsonObject driver = byId("drivers", "driverId", str(ride(r.s("orderId")).getAsJsonObject("detail"), "driverId"));
             if (driver == null) throw new Refused("该订单还没有司机接单");
@@ -165,13 +165,13 @@ final class Car {
             o.addProperty("isEva", 1);
             return "评价成功";
         });
-        // E55: a notice text (10001: the reservation cancellation rules)
+        // a notice text (10001: the reservation cancellation rules)
         route("reQt_cany_data", r -> {
             String text = str(area("car").getAsJsonObject("texts"), r.s("id"));
             if (text.isEmpty()) throw new Refused("内容不存在");
             return Map.of("depict", text);
         });
-        // E56, E57: the passenger cancels a ride still waiting, or ends the ride once on board
+        // the passenger cancels a ride still waiting, or ends the ride once on board
         route("reQt_Ddcancle", r -> {
             JsonObject o = ride(r.s("id"));
             if (o.get("status").getAsInt() != 0) throw new Refused("司机已接单，无法取消");
@@ -182,7 +182,7 @@ final class Car {
             move(ride(r.s("id")), "finish");
             return "订单已完成";
         });
-        // E58: the customer's ride not yet finished or cancelled (null: none)
+        // the customer's ride not yet finished or cancelled (null: none)
         route("reQt_findCurrentOrder", r -> {
             JsonObject o = current(r.s("userId"));
             if (o == null) return null;

@@ -8,8 +8,8 @@ import java.util.List;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of restaurants by category, with their pages (E75). Table restaurants {id, type (a k of
- * E23 pid 28), name, address, img, intro}.
+ * Backend stand-in paths of restaurants by category, with their pages. Table restaurants {id, type (a k of
+ * dictionary list pid 28), name, address, img, intro}.
  */
 final class Dining {
 
@@ -17,7 +17,7 @@ final class Dining {
     }
 
     static void register() {
-        // E75: the restaurants of one category tab, paged, each with its page
+        // the restaurants of one category tab, paged, each with its page
         route("reQt_canyfindPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : where("restaurants", c -> str(c, "type").equals(r.s("type")))) {

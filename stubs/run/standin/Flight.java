@@ -20,7 +20,7 @@ import java.util.TreeMap;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of flights and charters: cities, flights, fares, passengers, flight and charter orders (E32, E35-E43).
+ * Backend stand-in paths of flights and charters: cities, flights, fares, passengers, flight and charter orders.
  * A flight is a seed schedule (its legs, fares and seats per cabin) flown on one date, with the id "KR101-20261215";
  * a return trip is the two ids joined with ",". Children (under 12) pay 75% of the fare, babies (under 2) 10% and no tax.
  */
@@ -58,7 +58,7 @@ final class Flight {
     }
 
     static void register() {
-        // E35: domestic cities (isgj "0") or all of them, grouped by initial, with the hot ones
+        // domestic cities (isgj "0") or all of them, grouped by initial, with the hot ones
         route("reQt_findCityList", r -> {
             Map<String, List<Map<String, String>>> groups = new TreeMap<>();
             List<Map<String, String>> hot = new ArrayList<>();
@@ -70,13 +70,13 @@ final class Flight {
             groups.forEach((code, list) -> citys.add(map("code", code, "citys", list)));
             return map("citys", citys, "hotCitys", hot);
         });
-        // E36: cities whose name or code holds the text typed
+        // cities whose name or code holds the text typed
         route("reQt_searchCity", r -> {
             List<Map<String, String>> found = new ArrayList<>();
             for (JsonObject c : cities(r.s("isgj"), r.s("search").trim())) found.add(city(c));
             return found;
         });
-        // E37: the flights of the day (startDate) between the two cities (the return leg, isbak "1": back)
+        // the flights of the day (startDate) between the two cities (the return leg, isbak "1": back)
         // that fly the cabin with seats for the adults and children
         route("reQt_findFlight", r -> {
             boolean back = r.s("isbak").equals("1");
@@ -106,7 +106,7 @@ final class Flight {
             }
             return map("flightVos", vos);
         });
-        // E38: the segments of the outbound (and return) flight and the fares of the cabins both fly
+        // the segments of the outbound (and return) flight and the fares of the cabins both fly
         route("reQt_findFlightInfo", r -> {
             String ids = r.s("goId") + (r.s("bakId").isEmpty() ? "" : "," + r.s("bakId"));
             List<Trip> trips = trips(ids);
@@ -121,13 +121,13 @@ final class Flight {
             return map("segments", segments(trips), "flightSKus", skus);
         });
         route("jp_rules", r -> html("退改签规则", str(area("flight"), "rules")));
-        // E39: the price of each passenger sent (ids joined with ","), the total first
+        // the price of each passenger sent (ids joined with ","), the total first
         route("reQt_findFlighlPriceItem", r -> {
             List<JsonObject> people = new ArrayList<>();
             for (String id : r.s("passengers").split(",")) if (!id.isEmpty()) people.add(passenger(id, null));
             return price(trips(r.s("flightID")), r.s("cabinLevel"), people);
         });
-        // E32: the flight order (a JSON body), paid as payType says
+        // the flight order (a JSON body), paid as payType says
         route("reQt_qinsert", r -> {
             JsonObject b = r.json;
             if (str(b, "link").isEmpty() || str(b, "linkPhone").isEmpty()) throw new Refused("联系人和电话不能为空");
@@ -152,13 +152,13 @@ final class Flight {
             return Orders.create(bid, 13, name, new BigDecimal(items.get(0).get("item2")),
                     GSON.toJsonTree(detail).getAsJsonObject(), str(b, "payType"));
         });
-        // E26 of a flight order: the order's own fields sit in fOrder
+        // the order detail of a flight order: the order's own fields sit in fOrder
         Orders.DETAIL.put(13, o -> {
             JsonObject d = Orders.detail(o);
             for (String k : new String[]{"status", "statusStr", "orderNo", "createDate"}) d.getAsJsonObject("fOrder").add(k, d.remove(k));
             return d;
         });
-        // E40: the customer's passengers
+        // the customer's passengers
         route("reQt_findPassengerList", r -> {
             String bid = str(customer(r.s("customerId")), "bid");
             List<JsonObject> list = new ArrayList<>();
@@ -170,7 +170,7 @@ final class Flight {
             }
             return list;
         });
-        // E41: adds a passenger, or changes the one with this id
+        // adds a passenger, or changes the one with this id
         route("reQt_savepassenger", r -> {
             String bid = str(customer(r.s("customerId")), "bid");
             JsonObject p = r.s("id").isEmpty() ? new JsonObject() : passenger(r.s("id"), bid);
@@ -188,9 +188,9 @@ final class Flight {
             table("flightPassengers").add(p);
             return "添加成功";
         });
-        // E42: the helicopter's fee: hours times the type's hourly price (val2 of pid 62)
+        // the helicopter's fee: hours times the type's hourly price (val2 of pid 62)
         route("getAmountItem", r -> fees(pick("62", r.s("type2"), "请选择飞机类型"), r.s("travelTime")));
-        // E43: a helicopter (type 62) or private-jet (63) charter request; no payment step
+        // a helicopter (type 62) or private-jet (63) charter request; no payment step
         route("reQt_save_jp", r -> {
             String bid = str(customer(r.s("customerId")), "bid");
             r.need("link", "请输入联系人");

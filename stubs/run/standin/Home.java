@@ -8,7 +8,7 @@ import java.util.Map;
 
 import static standin.Backend.*;
 
-/** Backend stand-in paths of the start and the home page: E01, E03-E07, E23, and the seed images. */
+/** Backend stand-in paths of the start and the home page, the dictionary lists, and the seed images. */
 final class Home {
 
     private Home() {
@@ -22,7 +22,7 @@ final class Home {
             v.addProperty("versionLog", String.join(" ", java.util.Arrays.copyOfRange(a, 2, a.length)));
             return "published version " + a[1];
         });
-        // E01: "false" while the app is as new as the published version, else that version
+        // "false" while the app is as new as the published version, else that version
         route("reQt_checkVerson", r -> {
             JsonObject v = area("home").getAsJsonObject("version");
             if (v.get("versionCode").getAsInt() <= r.i("versionCode", 0)) return "false";
@@ -33,10 +33,10 @@ final class Home {
             data.put("path", base() + "apk");
             return data;
         });
-        // E02: the download; not an APK signed as the app, so the app's signature check refuses it
+        // the download; not an APK signed as the app, so the app's signature check refuses it
         route("apk", r -> "stand-in: no application package".getBytes(StandardCharsets.UTF_8));
         route("reQt_as_init", r -> str(area("home"), "servicePhone"));
-        // E04: unread messages of the user
+        // unread messages of the user
         route("reQt_RedMsg", r -> {
             String sid = r.s("sUserId");
             Map<String, Object> data = new LinkedHashMap<>();

@@ -14,7 +14,7 @@ import java.util.Map;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of hotels: the hotel list, hotel pages, room skus and types, fee list, hotel orders (E29, E67-E70).
+ * Backend stand-in paths of hotels: the hotel list, hotel pages, room skus and types, fee list, hotel orders.
  * Tables: hotels {id, nameCn, name, address, starLevel, picUrl, intro}; hotelSkus (a hotel's room categories, booked
  * from its page) {id, hotelId, item, item5}; roomSkus (the room types of a category) {id, skuId, name, price (USD a night)}.
  */
@@ -24,7 +24,7 @@ final class Hotel {
     }
 
     static void register() {
-        // E67: hotels, paged, each with its page
+        // hotels, paged, each with its page
         route("reQt_jiudianfindPage", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject h : table("hotels")) {
@@ -47,17 +47,17 @@ final class Hotel {
             }
             return html(str(h, "nameCn"), body.toString());
         });
-        // E68: the room category booked from the page
+        // the room category booked from the page
         route("reQt_querySku", r -> {
             JsonObject sku = byId("hotelSkus", "id", r.s("skuId"));
             if (sku == null) throw new Refused("房型不存在");
             return sku;
         });
-        // E69: its room types
+        // its room types
         route("reQt_queryRoomSkuList", r -> where("roomSkus", s -> str(s, "skuId").equals(r.s("skuId"))));
-        // E70: the fee list of a booking
+        // the fee list of a booking
         route("reQt_getbOrderHotelAmountItem", r -> fees(roomSku(r), rooms(r), nights(r)));
-        // E29: the hotel order of the logged-in customer, paid as chosen
+        // the hotel order of the logged-in customer, paid as chosen
         route("reQt_save_jdyd", r -> {
             JsonObject room = roomSku(r);
             int rooms = rooms(r), nights = nights(r);

@@ -13,14 +13,14 @@ import java.util.function.Function;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of the orders of all products and their payment (E24-E28), and the order store
+ * Backend stand-in paths of the orders of all products and their payment, and the order store
  * and wallet the areas' save paths use. An order row holds the common fields the order list reads and,
- * under "detail", the product's own fields for E26. Status: -1 unpaid, 0 paid and waiting, 1 in progress,
+ * under "detail", the product's own fields for the order detail. Status: -1 unpaid, 0 paid and waiting, 1 in progress,
  * 2 finished, 3 cancelled.
  */
 final class Orders {
 
-    /** E26 shapes that are not the plain detail object, by productId. */
+    /** Order detail shapes that are not the plain detail object, by productId. */
     static final Map<Integer, Function<JsonObject, Object>> DETAIL = new HashMap<>();
     /** Status texts per productId where they differ from the common ones. */
     static final Map<Integer, String[]> STATUS_TEXT = new HashMap<>();
@@ -30,7 +30,7 @@ final class Orders {
     }
 
     static void register() {
-        // E24: the customer's orders, newest first, filtered by the tab's status (k "all": every order)
+        // the customer's orders, newest first, filtered by the tab's status (k "all": every order)
         route("reQt_orderAll_datas", r -> {
             String bid = r.s("customerId");
             String k = r.s("k");
@@ -47,7 +47,7 @@ final class Orders {
             table("orders").remove(o);
             return "删除成功";
         });
-        // E26: the detail screen of each product reads its own shape
+        // the detail screen of each product reads its own shape
         route("reQt_jpfindBOrderDetail", r -> {
             JsonObject o = order(r);
             Function<JsonObject, Object> shape = DETAIL.get(o.get("productId").getAsInt());
@@ -63,7 +63,7 @@ final class Orders {
             setStatus(o, 3);
             return detail(o); // Zjdb_messgActivity keeps the cancelled order's detail from the answer
         });
-        // E28: paying an order that is still unpaid
+        // paying an order that is still unpaid
         route("reQt_getPayInfo", r -> {
             JsonObject o = byId("orders", "orderId", r.s("orderId"));
             if (o == null) throw new Refused("订单不存在");

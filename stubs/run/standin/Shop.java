@@ -13,7 +13,7 @@ import java.util.Map;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of the shop: categories, banner, hot entries, goods, specs, cart and custom item orders (E76-E84).
+ * Backend stand-in paths of the shop: categories, banner, hot entries, goods, specs, cart and custom item orders.
  * Tables: shopCategories {id, name, img} (1 and 4 are stores with sub-categories, 8 the custom item); shopFilters (the
  * stores' sub-categories) {id, categoryId, name}; shopHots {id, title, img_url, url} (1-3 featured lists, 4 the overseas
  * page with url as its image); shopGoods {id, goodsName, logo, price, isSpec, categoryId, filterCategoryId ("0" outside
@@ -26,25 +26,25 @@ final class Shop {
     }
 
     static void register() {
-        // E76, E77, E78: the shop home's category grid, banner and hot entries
+        // the shop home's category grid, banner and hot entries
         route("reQt_findCategoryList", r -> table("shopCategories"));
         route("reQt_vp_zxscdatas", r -> area("shop").getAsJsonArray("banners"));
         route("reQt_getHots", r -> table("shopHots"));
-        // E79: a store's sub-categories
+        // a store's sub-categories
         route("reQt_findFilterCategoryList", r -> where("shopFilters", f -> str(f, "categoryId").equals(r.s("categoryId"))));
-        // E80: the goods of a category, of one sub-category unless filterCategoryId is "0", paged (start = page number)
+        // the goods of a category, of one sub-category unless filterCategoryId is "0", paged (start = page number)
         route("reQt_findGoodsList", r -> {
             String filter = r.s("filterCategoryId");
             return page(goods(g -> str(g, "categoryId").equals(r.s("categoryId"))
                     && (filter.equals("0") || str(g, "filterCategoryId").equals(filter))), r.i("start", 1), r.i("length", 10));
         });
-        // E81: a featured list, whole
+        // a featured list, whole
         route("reQt_findPopGoodsList", r -> {
             List<Map<String, Object>> rows = goods(g -> g.has("pops") && g.getAsJsonArray("pops").contains(
                     new com.google.gson.JsonPrimitive(r.i("popId", -1))));
             return page(rows, 1, Math.max(1, rows.size()));
         });
-        // E82: a good's spec groups with their options
+        // a good's spec groups with their options
         route("reQt_findSpec", r -> {
             JsonObject g = good(r.s("goodsId"));
             if (!str(g, "categoryId").equals(r.s("categoryId"))) throw new Refused("商品不存在");
@@ -60,7 +60,7 @@ final class Shop {
             groups.forEach((name, options) -> data.add(Map.of("specName", name, "gSpecInfoList", options)));
             return data;
         });
-        // E83: the cart order, priced from the goods and options sent at the shop's own prices
+        // the cart order, priced from the goods and options sent at the shop's own prices
         route("reQt_gOrder", r -> {
             JsonObject order = r.json == null ? null : r.json.getAsJsonObject("order");
             if (order == null || !r.json.has("goods") || r.json.getAsJsonArray("goods").size() == 0) {
@@ -98,7 +98,7 @@ final class Shop {
             String title = lines.get(0).get("goodsName") + (lines.size() > 1 ? " 等" + lines.size() + "件商品" : "");
             return Orders.create(str(order, "customerId"), 3, title, sum, d, null);
         });
-        // E84: a custom item order: what to buy, in words; the shop quotes its price later
+        // a custom item order: what to buy, in words; the shop quotes its price later
         route("reQt_save1", r -> {
             JsonObject d = contact(r.s("link"), r.s("linkPhone"), r.s("address"), r.s("depcit"));
             d.addProperty("purchaseGoods", r.need("purchaseGoods", "请输入要购买的物品"));

@@ -15,7 +15,7 @@ import java.util.Map;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of tours: routes, custom tours, tickets and specialties, ticket orders (E34, E71-E74).
+ * Backend stand-in paths of tours: routes, custom tours, tickets and specialties, ticket orders.
  * Tables: routes {id, title, img, days, intro, plan}; tickets (type "1" tickets, "2" specialties, city = k of pid 32)
  * {id, type, city, item1, item4, img, intro}; ticketSkus {id, ticketId, item, price (USD)}.
  */
@@ -25,7 +25,7 @@ final class Tour {
     }
 
     static void register() {
-        // E71: recommended routes, paged, each with its page
+        // recommended routes, paged, each with its page
         route("reQt_findPage", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject t : table("routes")) {
@@ -41,7 +41,7 @@ final class Tour {
             if (t == null) throw new Refused("线路不存在");
             return html(str(t, "title"), "<p>" + str(t, "days") + "</p><p>" + str(t, "intro") + "</p><p>" + str(t, "plan") + "</p>");
         });
-        // E72: a custom tour request of the logged-in customer, handled by the agency (no payment)
+        // a custom tour request of the logged-in customer, handled by the agency (no payment)
         route("reQt_save_bOrderViewLine", r -> {
             JsonObject d = new JsonObject();
             d.addProperty("link", r.need("link", "请输入联系人"));
@@ -62,7 +62,7 @@ final class Tour {
             d.addProperty("endAddress", to);
             return Orders.create(r.s("customerId"), 11, "定制路线 " + from + "-" + to, BigDecimal.ZERO, d, null);
         });
-        // E73: tickets or specialties of a city (all cities when none is sent), each with its page and lowest price
+        // tickets or specialties of a city (all cities when none is sent), each with its page and lowest price
         route("reQt_lvy_findPage", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (JsonObject t : where("tickets", t -> str(t, "type").equals(r.s("type"))
@@ -92,7 +92,7 @@ final class Tour {
                     .append(str(t, "item1")).append("')\">立即预订</button>");
             return html(str(t, "item1"), body.toString());
         });
-        // E74: the options of the ticket booked from its page
+        // the options of the ticket booked from its page
         route("reQt_getTicketSku", r -> {
             if (byId("tickets", "id", r.s("ticketId")) == null) throw new Refused("门票不存在");
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -105,7 +105,7 @@ final class Tour {
             }
             return rows;
         });
-        // E34: a ticket order of the logged-in customer, paid as chosen; the total is the option's price × count
+        // a ticket order of the logged-in customer, paid as chosen; the total is the option's price × count
         route("reQt_bOrderViewTicket", r -> {
             JsonObject d = new JsonObject();
             d.addProperty("link", r.need("link", "请输入联系人"));

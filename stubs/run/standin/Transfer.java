@@ -15,8 +15,8 @@ import java.util.Map;
 import static standin.Backend.*;
 
 /**
- * Backend stand-in paths of airport pick-up and drop-off: price items, transfer orders, progress steps (E31, E44, E45).
- * E23 lists of the seed: pid 6 cities, each with its airport (k = IATA code), 12 / 13 route types of a pick-up / drop-off
+ * Backend stand-in paths of airport pick-up and drop-off: price items, transfer orders, progress steps.
+ * Dictionary lists of the seed: pid 6 cities, each with its airport (k = IATA code), 12 / 13 route types of a pick-up / drop-off
  * (val2 = service fee a person), 25 visa-on-arrival types (val2 = price a person), 26 car types (val2 = fare rate).
  * Tables: transferFares {from, to, fare (USD, economy car)}, transferCars {carType, seats, bags (free), driverId},
  * transferPlaces {k, airport, airportLat, airportLon, lat, lon}. Transfer orders are productId 10; once paid they move
@@ -31,9 +31,9 @@ final class Transfer {
 
     static void register() {
         Orders.STATUS_TEXT.put(10, new String[]{"待支付", "待派车", "服务中", "已完成", "已取消"});
-        // E44: the price items of a booking
+        // the price items of a booking
         route("reQt_getAmountItem3", Transfer::fees);
-        // E31: the transfer order of the logged-in customer, paid as chosen
+        // the transfer order of the logged-in customer, paid as chosen
         route("reQt_save_jsj", r -> {
             Map<String, Object> fees = fees(r);
             boolean pickUp = r.s("type").equals("12");
@@ -68,7 +68,7 @@ final class Transfer {
             o.addProperty("carCode", r.s("carType"));
             return data;
         });
-        // E45: the progress steps of a transfer order, from its status; the dispatch step names the car ride
+        // the progress steps of a transfer order, from its status; the dispatch step names the car ride
         route("reQt_jindu", r -> {
             JsonObject o = transfer(r.s("id"));
             if (o == null) throw new Refused("订单不存在");
@@ -170,7 +170,7 @@ final class Transfer {
         return l;
     }
 
-    /** The row of E23 list pid with key k, or refused with the message. */
+    /** The row of dictionary list pid with key k, or refused with the message. */
     private static JsonObject pick(String pid, String k, String message) {
         for (JsonElement e : dict(pid)) {
             if (str(e.getAsJsonObject(), "k").equals(k)) return e.getAsJsonObject();
