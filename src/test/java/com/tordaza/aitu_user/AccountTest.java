@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2.1 to 2.15: log in, register, passwords, country, profile, phone binding, avatar, log out, wallet, messages, About. */
+/** Log in, register, passwords, country, profile, phone binding, avatar, log out, wallet, messages, About. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -74,7 +74,7 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
     }
 
-    /** Register (job 2.2) from the home screen; ends on the login screen. */
+    /** Register from the home screen; ends on the login screen. */
     private Phone signUp(String phone, String password) throws Exception {
         Phone p = Phone.boot();
         p.tap("ll_my").tap("tv_name").tap("tv_zhuce");
@@ -221,7 +221,7 @@ public class AccountTest {
         p.type("et_phont_yan", sms("13900000009")).tap("bt_next");
         assertEquals("验证成功", p.lastToast());
 
-        p.type("et_phont", "13900000019").tap("tv_des"); // step 2: the new phone
+        p.type("et_phont", "13900000019").tap("tv_des"); // the new phone
         p.type("et_phont_yan", sms("13900000019")).tap("bt_next");
         assertEquals("绑定成功", p.lastToast());
         assertEquals(UnBangDActivity.class, p.top().getClass());

@@ -22,7 +22,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 8.1 to 8.5 and 8.8: the agency home, countries, products, a product, an agency order paid from the wallet, its detail. */
+/** The agency home, countries, products, a product, an agency order paid from the wallet, its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyTest {
 

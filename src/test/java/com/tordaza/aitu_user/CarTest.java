@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 7.1 to 7.12: city and out-of-town cars, points, routes, cars, instant rides and reservations, ride orders, rating.
+ * City and out-of-town cars, points, routes, cars, instant rides and reservations, ride orders, rating.
  * Rides are moved by the server command "ride"; each test ends its rides, as the server is shared with the other tests.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5.1 to 5.13: flight search, cities, counts, flights, fares, legs, the order and its passengers, charters, orders. */
+/** Flight search, cities, counts, flights, fares, legs, the order and its passengers, charters, orders. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightTest {
 
@@ -65,7 +65,7 @@ public class FlightTest {
         return null;
     }
 
-    /** 5.1: the return date from the date dialog: day 5 of next month, tapped as its month grid answers an accessibility click. */
+    /** The return date from the date dialog: day 5 of next month, tapped as its month grid answers an accessibility click. */
     private static String returnOnTheFifth(Phone p) throws Exception {
         p.tap("rl_fanctime");
         p.all("mdtp_ok"); // lays the month list out
@@ -83,7 +83,7 @@ public class FlightTest {
         String back = returnOnTheFifth(p);
         p.tap("bt_quer_commit");
 
-        // 5.4: the outbound flight, then the return flight on the return date
+        // the outbound flight, then the return flight on the return date
         assertEquals(Jip_SelectActivity.class, p.top().getClass());
         assertEquals(List.of("08:10", "13:25", "23:00"), texts(p, "tv_qifeitime"));
         p.pick("recyclerView", 0);
@@ -91,7 +91,7 @@ public class FlightTest {
         assertEquals(List.of("08:30", "15:00"), texts(p, "tv_qifeitime"));
         p.pick("recyclerView", 1);
 
-        // 5.5: both segments above the fares of the cabins both flights fly
+        // both segments above the fares of the cabins both flights fly
         assertEquals(ListData_Activity.class, p.top().getClass());
         assertEquals(List.of("金边 - 上海", "上海 - 金边"), texts(p, "tv_addrs"));
         assertEquals(List.of("$650", "$1740", "$2930"), texts(p, "tv_mxdec"));
@@ -100,7 +100,7 @@ public class FlightTest {
         assertEquals("含税价：$650", p.text("tv_money"));
         assertTrue(p.text("tv_time").startsWith(back + " 周")); // the return segment
 
-        // 5.8: two saved passengers, an adult and a child, both priced (S8)
+        // two saved passengers, an adult and a child, both priced
         p.tap("ll_add");
         assertFalse(p.view("bt_quer_commit").isClickable());
         p.pick("recyclerView", 0).pick("recyclerView", 1).tap("bt_quer_commit");
@@ -112,14 +112,14 @@ public class FlightTest {
         assertEquals(List.of("合计", "张伟（成人）", "张小雨（儿童）"), texts(p, "tv_mxdec"));
         p.back();
 
-        // 5.7: the order goes to the payment page and is paid from the wallet
+        // the order goes to the payment page and is paid from the wallet
         p.type("et_name", "张伟").type("et_phonnub", "13800000000").tap("bt_gouw");
         assertEquals(PayActivity.class, p.top().getClass());
         assertEquals("$1317.50", p.text("tv_usd"));
         p.tap("ll_qianbPay").tap("bt_pay").press("ok");
         assertEquals(Zjdb_finishActivity.class, p.top().getClass());
 
-        // 5.12: the order, then the orders list
+        // the order, then the orders list
         p.tap("bt_stardetail");
         assertEquals(Jip_ydDetailActivity.class, p.top().getClass());
         assertEquals("待处理", p.text("tv_oderStruts"));
@@ -288,7 +288,7 @@ public class FlightTest {
         p.tap("bt_quer_commit").press("ok");
         assertEquals(Zjdb_finishActivity.class, p.top().getClass());
 
-        p.tap("bt_stardetail"); // 5.13
+        p.tap("bt_stardetail");
         assertEquals(Jip_zhis_DetailActivity.class, p.top().getClass());
         assertEquals("待处理", p.text("tv_isjinx"));
         assertEquals("贝尔 407（6座）", p.text("tv_jptype"));

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9.1 to 9.4 and 11.1: hotels, a hotel booking paid from the wallet, its order; restaurants by category. */
+/** Hotels, a hotel booking paid from the wallet, its order; restaurants by category. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelTest {
 
@@ -60,7 +60,7 @@ public class HotelTest {
         Phone p = Phone.boot();
         p.pick("recyclerView", 4);
         assertEquals(ListData_Activity.class, p.top().getClass());
-        assertFalse(p.all("iv_image").isEmpty()); // the banner (E06 type 1)
+        assertFalse(p.all("iv_image").isEmpty()); // the banner (type 1)
         assertEquals(10, p.all("car_name").size());
         assertEquals("金边河畔酒店", p.text("car_name"));
         p.pull("refreshLayout", false);
@@ -126,7 +126,7 @@ public class HotelTest {
         assertEquals("请输入联系人", p.lastToast());
         p.type("et_name", "张三").type("et_phonnub", "13800000000").tap("fl_time").press("确定");
         p.type("et_jd_nub", "10").tap("bt_quer_yc");
-        assertEquals("请选择离店时间", p.lastToast()); // the nights field (S10)
+        assertEquals("请选择离店时间", p.lastToast()); // the nights field
         p.type("et_ruzhu_nub", "0");
         assertEquals("入住天数必须>0天", p.lastToast());
 
@@ -143,7 +143,7 @@ public class HotelTest {
         Phone p = Phone.boot();
         p.pick("recyclerView", 5);
         assertEquals(CanYActivity.class, p.top().getClass());
-        assertFalse(p.all("iv_image").isEmpty()); // the banner (E06 type 2)
+        assertFalse(p.all("iv_image").isEmpty()); // the banner (type 2)
         assertEquals(3, ((android.support.design.widget.TabLayout) p.view("tabs")).getTabCount());
         assertEquals(3, shownTab(p).getAdapter().getItemCount());
         assertEquals("金边川味馆", name(shownTab(p), 0));

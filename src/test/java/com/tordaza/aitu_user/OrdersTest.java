@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3.1 to 3.3 and 4.1 to 4.4: my orders by tab, delete, cancel, paying a new or an unpaid order by wallet,
+ * My orders by tab, delete, cancel, paying a new or an unpaid order by wallet,
  * Alipay or WeChat, the finish screen, leaving the payment page. Each test uses its own orders of the seed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class OrdersTest {
 
         p.pick("tabs", 3);
         assertEquals(10, p.all("tv_orderno").size());
-        p.pull("refreshLayout", false); // the next page of the same tab (S5)
+        p.pull("refreshLayout", false); // the next page of the same tab
         assertEquals(11, p.all("tv_orderno").size());
         for (String s : texts(p, "tv_status")) assertEquals("已完成", s);
 
@@ -234,14 +234,14 @@ public class OrdersTest {
         p.tap("tv_pay");
         assertEquals("$150.00", p.text("tv_usd"));
         p.tap("bt_pay").press("确定").tap("bt_stardetail");
-        assertEquals(Yongc_yuy_DetailActivity.class, p.top().getClass()); // S7
+        assertEquals(Yongc_yuy_DetailActivity.class, p.top().getClass());
         assertEquals("待处理", p.text("tv_oderStruts"));
 
         p.back();
         open(p, "AT2026121518"); // a flight ticket
         assertEquals(Jip_ydDetailActivity.class, p.top().getClass());
         p.tap("tv_pay");
-        assertEquals("$95.00", p.text("tv_usd")); // S6
+        assertEquals("$95.00", p.text("tv_usd"));
         p.tap("bt_pay").press("确定").tap("bt_again");
         assertEquals(JipiaoActivity.class, p.top().getClass());
     }

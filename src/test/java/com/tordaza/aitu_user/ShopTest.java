@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 12.1 to 12.9: the shop home, a store's tabs, a category and a featured list, specs, the cart, the cart order,
+ * The shop home, a store's tabs, a category and a featured list, specs, the cart, the cart order,
  * a custom item order, the overseas page, a shop order.
  */
 @RunWith(RobolectricTestRunner.class)

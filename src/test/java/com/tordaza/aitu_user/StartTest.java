@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1.1 to 1.5: the start, the two tabs, the service call, the badge, the home grid. */
+/** The start, the two tabs, the service call, the badge, the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10.1 to 10.6: tour routes, a custom tour request, tickets and specialties by city, ticket orders and their payment. */
+/** Tour routes, a custom tour request, tickets and specialties by city, ticket orders and their payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TourTest {
 
@@ -209,7 +209,7 @@ public class TourTest {
         p.type("et_name", "王五").type("et_phonnub", "13700000000").type("et_nub", "3").tap("bt_quer_yc");
         assertEquals("请补充完信息，再提交订单", p.lastToast()); // no date yet
         p.type("et_nub", "0");
-        assertEquals("入住天数必须>0天", p.lastToast()); // the hotel's wording (S17)
+        assertEquals("入住天数必须>0天", p.lastToast()); // the hotel's wording
         assertEquals("", p.text("et_nub"));
         assertEquals(LvY_MpOrderActivity.class, p.top().getClass());
 

@@ -26,7 +26,7 @@ import standin.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6.1 to 6.5: airport pick-up and drop-off, priced and paid from the wallet, the order and its progress. */
+/** Airport pick-up and drop-off, priced and paid from the wallet, the order and its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 
@@ -69,7 +69,7 @@ public class TransferTest {
         p.type("et_xxadds", "吴哥酒店");
         next(p);
 
-        assertEquals(Jiesj_ConfigActivity.class, p.top().getClass()); // 6.3
+        assertEquals(Jiesj_ConfigActivity.class, p.top().getClass());
         assertEquals("金边机场到暹粒", p.text("tv_qishiaddrs"));
         assertEquals(List.of("商务车（7座） 金边机场→暹粒", "VIP接机 $20.00/人", "超额行李 $5.00/件", "落地签 旅游签（T类） $35.00/人"),
                 texts(p, "tv_mxdec"));
@@ -77,7 +77,7 @@ public class TransferTest {
         assertEquals("合计：$380.00", p.text("tv_heji"));
         payFromWallet(p);
 
-        p.tap("bt_stardetail"); // 6.4
+        p.tap("bt_stardetail");
         assertEquals(Jiesj_DetailActivity.class, p.top().getClass());
         assertEquals("待派车", p.text("tv_isjinx"));
         assertEquals("VIP接机", p.text("tv_jsj_type2"));
@@ -116,7 +116,7 @@ public class TransferTest {
         assertTrue(p.all("tv_qztypename").isEmpty());
         assertEquals("合计：$160.00", p.text("tv_heji"));
 
-        p.back().back().tap("ll_dingd").tap("rl_up", 0).tap("btn_cancel"); // cancelled from the orders (job 3.3)
+        p.back().back().tap("ll_dingd").tap("rl_up", 0).tap("btn_cancel"); // cancelled from the orders
         assertEquals("取消成功", p.lastToast());
     }
 
@@ -143,7 +143,7 @@ public class TransferTest {
         List<String> dates = texts(p, "tv_time");
         assertTrue(!dates.get(2).isEmpty() && dates.get(3).isEmpty());
         assertEquals(1, p.all("tv_yongche").size());
-        p.tap("tv_yongche"); // the car ride that carries the transfer out (S9)
+        p.tap("tv_yongche"); // the car ride that carries the transfer out
         assertEquals(OrderDetail_yongcActivity.class, p.top().getClass());
         assertEquals("已接单", p.text("tv_isjinx"));
         assertEquals("金边国际机场", p.text("tv_updidian"));

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13.1 to 13.5 (web pages and their bridge to the app) and 14.1, 14.2 (push, hijack warning). */
+/** Web pages and their bridge to the app, push, hijack warning. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 
