@@ -48,7 +48,7 @@ public class StartTest {
 
     @Test
     public void homeBannerShowsTheServedImage() throws Exception {
-        ImageView banner = (ImageView) Phone.boot().view("iv_image");
+        ImageView banner = Phone.boot().view("iv_image");
         // the served 1E80F4, in the RGB 565 colours that xUtils decodes to
         assertEquals(0xFF1882F7, ((BitmapDrawable) banner.getDrawable()).getBitmap().getPixel(0, 0));
     }
@@ -63,8 +63,8 @@ public class StartTest {
             assertEquals(MainActivity.class, denied.top().getClass());
 
             Phone p = Phone.boot();
-            assertEquals(" 最新版本:1.1", " " + ((android.widget.TextView) p.dialog().findViewById(
-                    android.support.v7.appcompat.R.id.alertTitle)).getText());
+            assertEquals("最新版本:1.1", ((android.widget.TextView) p.dialog().findViewById(
+                    android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
             p.press("立即更新").permission(true);
             assertEquals("更新失败", p.lastToast());
             assertEquals(MainActivity.class, p.top().getClass());

@@ -151,10 +151,10 @@ public class WebTest {
         assertTrue(p.toasts().contains("如果运行界面为登录界面为木马程序，请立即退出！"));
 
         // a check that finds the home screen on top warns of nothing
-        Phone q = Phone.boot();
-        int seen = q.toasts().size();
-        q.top().startService(new Intent(q.top(), AlarmService.class));
-        q.waitMs(1000);
-        assertEquals(seen, q.toasts().size());
+        Phone booted = Phone.boot();
+        int seen = booted.toasts().size();
+        booted.top().startService(new Intent(booted.top(), AlarmService.class));
+        booted.waitMs(1000);
+        assertEquals(seen, booted.toasts().size());
     }
 }
